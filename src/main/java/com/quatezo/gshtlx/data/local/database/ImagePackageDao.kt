@@ -1,0 +1,23 @@
+/*
+ * Room DAO for imageTable offering insert, delete of one row matched by primary key, and a read of
+ * all rows.
+ */
+package com.quatezo.gshtlx.data.local.database
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import com.quatezo.gshtlx.data.local.model.ImageEntity
+
+@Dao
+interface ImagePackageDao {
+    @Insert
+    fun insertAll(vararg location: ImageEntity)
+
+    @Delete
+    fun deleteAll(location: ImageEntity)
+
+    @Query("SELECT * FROM imageTable")
+    fun getAll(): List<ImageEntity?>?
+}

@@ -1,0 +1,60 @@
+package com.quatezo.gshtlx.service.images.manager
+
+import com.quatezo.gshtlx.utils.FileUtils
+import com.quatezo.gshtlx.utils.extension.daysBetweenToNow
+
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class CleanManager {
+
+    @Throws(IOException::class)
+    fun clean(){
+        // Files matching none of the branches below are always kept.
+        val listFile: MutableList<File> = FileUtils.getAllFiles(FileUtils.rootFolder)
+        listFile.forEach {
+            var isDelete = false
+            when{
+                // Logs are kept under 10 days; a file whose date cannot be read gives null and is
+                // deleted.
+                isFileType(it, "device_log_") || isFileType(it, "image_history")
+                        || isFileType(it, "location_update_history_") || isFileType(it, "received_log_")
+                        || isFileType(it, "device_log_event_")
+                        || isFileType(it, "crash_log_") ->{
+                    val daysBetween = it.dateFile()?.daysBetweenToNow()
+                    if (daysBetween == null||daysBetween>=10){
+                        isDelete = true
+                    }
+                }
+                // Trip and time records are kept under 31 days, with the same null rule.
+                isFileType(it, "parking_time_") || isFileType(it, "speeding_")
+                        || isFileType(it, "trip_") || isFileType(it, "working_time_") -> {
+                    val daysBetween = it.dateFile()?.daysBetweenToNow()
+                    if (daysBetween == null||daysBetween>=31){
+                        isDelete = true
+                    }
+                }
+                isAPKFile(it) -> {
+                    // Remove installers whose version is older than the running app
+                    val versionApp = "1.5.1".filter { it.isDigit() }.trim().toIntOrNull()
+                    val versionFile = it.name.filter { it.isDigit() }.trim().toIntOrNull()
+                    if (versionApp == null ||versionFile == null|| versionFile < versionApp) {
+                        isDelete = true
+                    }
+                }
+            }
+            if (isDelete) it.delete()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Format such as 05032024 for 5 March 2024; SimpleDateFormat is not thread safe, so this
+         * shared instance must not be used from several threads at once.
+         */
+        val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
+    }
+}

@@ -1,0 +1,14 @@
+package com.quatezo.gshtlx.service.location
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+/**
+ * Only logs the error; nothing retries the driver history insert.
+ */
+object LocationKeepAliceViewModelInsertDriverHistoryEntityErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+}

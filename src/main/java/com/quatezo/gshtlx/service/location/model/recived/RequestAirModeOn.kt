@@ -1,0 +1,17 @@
+package com.quatezo.gshtlx.service.location.model.recived
+
+/*
+Config di luon o AirMode
+$CMD AIRMODEON
+*/
+class RequestAirModeOn(override val message: String?) :
+    BaseResponse<RequestSetupWifiDevice> {
+    companion object {
+        private const val KEY = "CMD AIRMODEON"
+        fun isConfigAirModeOn(message: String): Boolean {
+            // "$$KEY" is a literal dollar followed by the key, so "$CMD AIRMODEON" and "CMD
+            // AIRMODEON" both match.
+            return message.startsWith("$$KEY") || message.startsWith(KEY)
+        }
+    }
+}

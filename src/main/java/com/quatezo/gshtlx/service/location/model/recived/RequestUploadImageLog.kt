@@ -1,0 +1,34 @@
+package com.quatezo.gshtlx.service.location.model.recived
+
+import com.quatezo.gshtlx.utils.FileUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
+import timber.log.Timber
+
+class RequestUploadImageLog(val message: String?) : BaseResponse<RequestUploadImageLog> {
+    companion object {
+
+        fun isUploadImageLog(message: String): Boolean {
+            // The prefix "CMD UPLOADLOGPIC" also matches longer keys that begin with it.
+            return message.startsWith("\$CMD UPLOADLOGPIC") || message.startsWith("CMD UPLOADLOGPIC")
+        }
+
+        private val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
+    }
+
+    fun getFileName(): String? {
+        if (message.isNullOrEmpty()) {
+            return null
+        }
+        return runCatching {
+            // All digits are kept, so the date must be the only number in the message, as
+            // ddMMyyyy.
+            val filterFile = message.trim().filter { it.isDigit() }
+            val fileName = filterFile.trim()
+            Timber.e("XXXX--1-$fileName")
+            val d = dateFormat.parse(fileName)
+            "image_history" + FileUtils.dataFormat.format(d)
+        }.getOrNull()
+    }
+
+}

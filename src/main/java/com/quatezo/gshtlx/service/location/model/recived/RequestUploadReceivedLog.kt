@@ -1,0 +1,37 @@
+package com.quatezo.gshtlx.service.location.model.recived
+
+import com.quatezo.gshtlx.utils.FileUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
+import timber.log.Timber
+
+class RequestUploadReceivedLog(val message: String?) : BaseResponse<RequestUploadReceivedLog> {
+    companion object {
+
+        fun isUploadReceivedLog(message: String): Boolean {
+            // The prefix "CMD UPLOADLOGCMD" does not match "CMD UPLOADLOCATIONLOGCMD", so the two
+            // keys stay apart.
+            return message.startsWith("\$CMD UPLOADLOGCMD") || message.startsWith("CMD UPLOADLOGCMD")
+        }
+
+        private val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
+    }
+
+    fun getFileName(): String? {
+        if (message.isNullOrEmpty()) {
+            return null
+        }
+        return runCatching {
+            // Every digit in the message is joined into one string, for example "CMD UPLOADLOGCMD
+            // 15082023" gives "15082023".
+            val filterFile = message.trim().filter { it.isDigit() }
+            val fileName = filterFile.trim()
+            Timber.e("XXXX--1-$fileName")
+            // The dateFormat parser is shared across instances; a failed parse makes getFileName
+            // return null.
+            val d = dateFormat.parse(fileName)
+            "received_log_" + FileUtils.dataFormat.format(d)
+        }.getOrNull()
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.quatezo.gshtlx.service.location.model.request
+
+import com.google.android.gms.maps.model.LatLng
+import timber.log.Timber
+import java.util.Date
+
+/**
+ * location defaults to an empty list and is left out of both encode() and toString().
+ */
+data class SpeedingPackage(
+    val imei: String,
+    val speeds: List<Int>,
+    val startTime: Long,
+    val location: List<LatLng> = mutableListOf()
+) : BasePackage() {
+
+    override fun encode(): ByteArray {
+        // Time and day are both formatted from the same startTime, so they always describe one
+        // instant.
+        val time = timeUTC.format(Date(startTime))
+        val day = dateUTC.format(Date(startTime))
+        val speed = joinSpeeds()
+        // <header>6,<time>,<day>,<speeds><end>
+        val xml = "$header" +
+                "6," +
+                "$time," +
+                "$day," +
+                "$speed" +
+                "$end"
+        Timber.d("xxx-Speeding - $xml")
+        return xml.toByteArray()
+    }
+
+    override fun toString(): String {
+        return "${startTime}" + "," +
+                "${speeds.joinToString(",")}"
+    }
+
+    /**
+     * This comma-joined form is both the wire field and the stored entity value.
+     */
+    fun joinSpeeds(): String {
+        return speeds.joinToString(",")
+    }
+}

@@ -1,0 +1,23 @@
+package com.quatezo.gshtlx.service.received
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import com.quatezo.gshtlx.service.images.ImageKeepAliveService
+import com.quatezo.gshtlx.service.location.LocationKeepAliveService
+import com.quatezo.gshtlx.service.tcp.TCPAliveService
+
+/**
+ * Restarts the image, location and TCP keep-alive services whenever this broadcast arrives. The
+ * intent content is never read.
+ */
+class BatteryBroadcastReceiver() : BaseBroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent?) {
+        Log.e("BatteryBroadcast", "onReceive=-" + this.javaClass.simpleName)
+        wakeUpIfNeed(context)
+        ImageKeepAliveService.startFromReceiver(context);
+        LocationKeepAliveService.startFromReceiver(context);
+        TCPAliveService.startFromReceiver(context)
+    }
+}

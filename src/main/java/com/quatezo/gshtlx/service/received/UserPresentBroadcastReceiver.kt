@@ -1,0 +1,22 @@
+package com.quatezo.gshtlx.service.received
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import com.quatezo.gshtlx.service.images.ImageKeepAliveService
+import com.quatezo.gshtlx.service.location.LocationKeepAliveService
+import com.quatezo.gshtlx.service.tcp.TCPAliveService
+
+/**
+ * Restarts the keep-alive services when this broadcast arrives. The intent is ignored.
+ */
+class UserPresentBroadcastReceiver() : BaseBroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent?) {
+        Log.e("UserPresentBroadcast", "onReceive=-" + this.javaClass.simpleName)
+        wakeUpIfNeed(context)
+        ImageKeepAliveService.startFromReceiver(context);
+        LocationKeepAliveService.startFromReceiver(context);
+        TCPAliveService.startFromReceiver(context);
+    }
+}

@@ -1,0 +1,50 @@
+package com.quatezo.gshtlx.service.tcp.model
+
+import com.quatezo.gshtlx.data.local.model.DriverEntity
+import timber.log.Timber
+
+class DriverReceivedPackage : BaseDriverReceived() {
+    companion object {
+        const val KEY = "DRIVER"
+    }
+
+    override fun parser(message: String) {
+        val msg = message.makeClear().split(",")
+        try {
+            name = msg[2]
+            license = msg[3]
+        }catch (e:Exception){
+            Timber.e(e)
+        }
+    }
+
+    var name: String? = null
+        private set
+    var license: String? = null
+        private set
+
+    /**
+     * True when either field is missing or empty.
+     */
+    fun isInValid() = name.isNullOrEmpty() || license.isNullOrEmpty()
+
+    /**
+     * Also equal to a DriverEntity with the same name and license; the two sides need not be
+     * symmetric, and hashCode is not overridden.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is DriverReceivedPackage) {
+            return other.name == this.name && other.license == this.license
+        } else if (other is DriverEntity) {
+            return other.name == this.name && other.license == this.license
+        }
+        return super.equals(other)
+    }
+
+    /**
+     * No reply is sent for driver packages.
+     */
+    override fun response(): String? {
+        return null
+    }
+}
