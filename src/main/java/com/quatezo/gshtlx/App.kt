@@ -118,7 +118,7 @@ open class App : MultiDexApplication(),
         )
 
         // Set default LoadMoreView
-        LoadMoreModuleConfig.setDefLoadMoreView(CustomLoadMoreView())
+        LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
     }
 
     override fun activityInjector(): DispatchingAndroidInjector<Activity> = dispatchingAndroidInjector

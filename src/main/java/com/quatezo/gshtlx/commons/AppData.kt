@@ -52,5 +52,5 @@ class AppData {
     /**
      * Khong chup hinh
      */
-    fun isDisableTakeImage() = imageConfig?.skipTime == 0
+    val isDisableTakeImage get() = imageConfig?.skipTime == 0
 }

@@ -165,13 +165,13 @@ public final class DaggerAppComponent implements AppComponent {
     // The activity dispatcher and the fragment dispatcher below get the same full map, including
     // keys for other kinds of objects. The second map is empty, so lookups succeed only through
     // the class keys.
-    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment(
       ) {
-    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")
@@ -255,8 +255,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.dataRepositoryProvider = DataRepository_Factory.create(provideRemoteRepositoryProvider, provideLocalRepositoryProvider);
     // Caching here makes the DataSource one DataRepository shared by App, every AuthenUseCase and
     // every ImageUseCase, even though the provider it wraps is unscoped.
-    this.provideDataRepositoryProvider = DoubleCheck.provider(dataRepositoryProvider);
-    this.authenUseCaseProvider = AuthenUseCase_Factory.create(provideDataRepositoryProvider);
+    this.provideDataRepositoryProvider = DoubleCheck.provider((Provider) dataRepositoryProvider);
+    this.authenUseCaseProvider = AuthenUseCase_Factory.create(provideDataRepositoryProvider, provideLocalRepositoryProvider);
     this.imageUseCaseProvider = ImageUseCase_Factory.create(provideDataRepositoryProvider);
     this.splashViewModelProvider = SplashViewModel_Factory.create(authenUseCaseProvider);
     this.loginViewModelProvider = LoginViewModel_Factory.create(authenUseCaseProvider);

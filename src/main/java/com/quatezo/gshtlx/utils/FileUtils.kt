@@ -13,6 +13,8 @@ import android.location.Location
 import android.os.Environment
 import com.opencsv.CSVReader
 import com.opencsv.exceptions.CsvException
+import com.quatezo.gshtlx.service.location.CaptureImageFilesLoader
+import com.quatezo.gshtlx.service.location.CaptureImageInfoMapper
 import com.quatezo.gshtlx.service.location.model.DriverWorkingTime
 import com.quatezo.gshtlx.service.location.model.ParkingTime
 import com.quatezo.gshtlx.service.location.model.recived.ReceivedEvent
@@ -57,7 +59,7 @@ object FileUtils {
      * Uses a day-level pattern, so all records from one calendar day share a file. For example,
      * the prefix trip_ yields trip_dd_MM_yyyy.csv with a two-digit day and month.
      */
-    private val dataFormat: SimpleDateFormat = SimpleDateFormat("dd_MM_yyyy", LocaleExt.VN)
+    val dataFormat: SimpleDateFormat = SimpleDateFormat("dd_MM_yyyy", LocaleExt.VN)
 
 
     /**
@@ -88,10 +90,6 @@ object FileUtils {
 
     fun isFileExists(filePath: String): Boolean {
         return File(filePath).exists()
-    }
-
-    fun getDataFormat(): SimpleDateFormat {
-        return dataFormat
     }
 
     /**
@@ -189,17 +187,17 @@ object FileUtils {
     }
 
     /**
-     * Trims content so leading or trailing newlines cannot split one record across lines. time
+     * Trims serverMessage so leading or trailing newlines cannot split one record across lines. time
      * defaults to the call moment, but the file is still dated by today.
      */
     fun writeToSDFileWithReceivedEvent(
         event: ReceivedEvent,
         time: Long = System.currentTimeMillis(),
-        content: String
+        serverMessage: String
     ) {
         writeToSDFile(
             prefixName = RECEIVED_LOG,
-            "${event.name},${time},${content.trim()}"
+            "${event.name},${time},${serverMessage.trim()}"
         )
     }
 
@@ -274,6 +272,27 @@ object FileUtils {
         }
     }
 
+    /**
+     * Like writeToSDFileWithSingle, but on the removable SD card, so the file outlives a reset of
+     * the device's own storage.
+     */
+    fun writeToExternalStorageFileWithSingle(name: String, jsonRaw: String) {
+        try {
+            getFileCsvByNameInExternalStorage(name).writeText(jsonRaw + "\n")
+        } catch (e: IOException) {
+            Timber.e(e)
+        }
+    }
+
+    fun getFileCsvByNameInExternalStorage(name: String): File = File(rootPathSdCard(), "$name.csv")
+
+    fun getAllImagesInCaptureFolder(): List<FileInfoLog> =
+        CaptureImageInfoMapper.apply(CaptureImageFilesLoader.call())
+
+    fun writeListAllOfImagesInCaptureFolderLog(content: String) {
+        writeToSDFileWithSingle(LIST_ALL_IMAGE_IN_CAPTURE_FOLDER_LOG, content)
+    }
+
     fun rootPathSdCard(): String {
         return "/storage/sdcard1"
     }
@@ -292,7 +311,7 @@ object FileUtils {
      * storage.
      */
     fun hasDatFolder(): Boolean {
-        val path = getRootFolder()
+        val path = rootFolder
         val d: File = File(path)
         return d.exists() && d.isDirectory && d.canWrite()
     }
@@ -331,12 +350,12 @@ object FileUtils {
         return result.filter { l -> l.isNotEmpty() }
     }
 
-    fun toFileInDat(fileName: String): File {
+    fun String.toFileInDat(): File {
         val root = File(Environment.getExternalStorageDirectory().toString() + "/Dat")
-        return File(root, fileName)
+        return File(root, this)
     }
 
-    fun getRootFolder(): String {
+    val rootFolder: String get() {
         val root = File(Environment.getExternalStorageDirectory().toString() + "/Dat")
         return root.absolutePath
     }
@@ -346,10 +365,10 @@ object FileUtils {
      * 1,048,576, inclusive. For example, 2 gives 2,097,152, so a file of exactly that size returns
      * true.
      */
-    fun isFileLessThanExpected(file: File, minSizeMB: Int): Boolean {
+    fun File.isFileLessThanExpected(minSizeMB: Int): Boolean {
         if (minSizeMB <= 0) return false
         val size = minSizeMB * 1024 * 1024
-        return file.length().toString().toInt() <= size
+        return length().toString().toInt() <= size
     }
 
     /**

@@ -86,7 +86,7 @@ object WifiHostRecoveryUtils {
             val config = WifiHostConfiguration.fromString(lines.first())
             if (config == null) {
                 Timber.w("Failed to parse WiFi host configuration from SD card")
-                FileUtils.deleteFile(FileUtils.getFileCsvByNameInExternalStorage(WIFI_HOST_FILE_NAME))
+                FileUtils.deleteFile(FileUtils.getFileCsvByNameInExternalStorage(WIFI_HOST_FILE_NAME).absolutePath)
                 return@fromCallable Pair(
                     false,
                     null

@@ -42,4 +42,6 @@ data class CameraTakePhotoConfig(
         // With no RuleID sent, the default is 5 * 60 = 300.
         return skipTime ?: 5 * 60
     }
+
+    fun toImageConfig() = ImageConfig(url, getSkipTime(), type?.toString() ?: "", isNotTakePhotoWhenAccOff)
 }

@@ -6,7 +6,7 @@ data class ImageConfig(
         val type: String,
         val isNotTakePhotoWhenAccOff: Boolean = false
 ) {
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         // skipTime 0 is allowed and means photos are disabled.
         return baseUrl.isNotBlank() && skipTime >= 0
     }

@@ -91,7 +91,7 @@ class ImageKeepAliveService : BaseAliveService() {
         createTime = ServiceTimeCreated()
         viewModel = KeepAliceViewModel(this, geocoder)
         isServiceAlive = true
-        setSharedPref(getSharedPreferences(packageName + "-cache-date", Context.MODE_PRIVATE))
+        sharedPref = getSharedPreferences(packageName + "-cache-date", Context.MODE_PRIVATE)
         NotificationUtils.closeNotification(this, 92)
 
         NotificationUtils.notificationWithForeGround(this)
@@ -236,6 +236,7 @@ class ImageKeepAliveService : BaseAliveService() {
             setStarted(true)
             return
         }
+        setStarted(true)
         initTimeIntervalTakePhoto()
     }
 

@@ -460,8 +460,8 @@ class LocationKeepAliceViewModel {
             }
     }
 
-    fun getCurrentDriver(): Observable<DriverEntity> {
-        return this.localRepository.getCurrentDriverEntity()
+    val currentDriver: Observable<DriverEntity> get() {
+        return this.localRepository.currentDriverEntity
     }
 
     fun sendDriverData(data: DriverPackage) {
@@ -854,7 +854,7 @@ class LocationKeepAliceViewModel {
             Timber.e("updateDeviceInfo-success")
             this.currentDeviceConfig = entity
             performSendDevice()
-            workingTimeHandler.setShowAlert(deviceInfo.isEnableAlert)
+            workingTimeHandler.isShowAlert = deviceInfo.isEnableAlert()
         }, Timber::e).track(cDisposableLifecycle)
     }
 
@@ -877,14 +877,14 @@ class LocationKeepAliceViewModel {
         sendDriverData(
             DriverPackage(
                 name = "",
-                licenseKey = "",
+                license = "",
                 startTime = System.currentTimeMillis(),
-                latLng = latLng
+                location = latLng
             )
         )
     }
 
-    fun getIP(): String {
+    val ip: String get() {
         return if (App.shared.vcsTracking.socketConfig?.isValid == true) {
             App.shared.vcsTracking.socketConfig?.ip!!
         } else {
@@ -893,7 +893,7 @@ class LocationKeepAliceViewModel {
         }
     }
 
-    fun getPort(): String {
+    val port: String get() {
         return if (App.shared.vcsTracking.socketConfig?.isValid == true) {
             App.shared.vcsTracking.socketConfig?.port!!
         } else {
@@ -918,10 +918,10 @@ class LocationKeepAliceViewModel {
                 val maxSpeed = it.speedLimit
                 val skipTime = App.shared.vcsTracking.imageConfig?.skipTime ?: 180
                 val devicePackage = DevicePackage(
-                        deviceLicense = it.license,
-                        lastUpdateTime = it.lastUpdate,
+                        license = it.license,
+                        time = it.lastUpdate,
                         speedLimit = maxSpeed,
-                        doorOpenChirp = skipTime / 60 // takePictureInterval
+                        cameraTimer = skipTime / 60 // takePictureInterval
                 )
                 sendDeviceData(devicePackage)
             }

@@ -205,6 +205,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             mConnection!!.start()
             startScheduler()
         }
+        setStarted(true)
 
         // Receiver registration failures are only logged, so start itself never fails because of
         // them.
@@ -370,13 +371,13 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
                 TripPackage(
                     getIMEI() ?: "",
                     System.currentTimeMillis(), latestLocation, 0, isCurrentEngineOn, !isCurrentEngineOn,
-                    viewModel.carStatus.isDoorOpen(), viewModel.carStatus.isAirOn(), false, viewModel.carStatus.fuelLevel
+                    viewModel.carStatus.isDoorOpen, viewModel.carStatus.isAirOn, false, viewModel.carStatus.fuelLevel
                 )
             } else {
                 TripPackage(
                     getIMEI() ?: "",
                     System.currentTimeMillis(), LatLng(0.0, 0.0), 0, isCurrentEngineOn, false,
-                    viewModel.carStatus.isDoorOpen(), viewModel.carStatus.isAirOn(), false, viewModel.carStatus.fuelLevel
+                    viewModel.carStatus.isDoorOpen, viewModel.carStatus.isAirOn, false, viewModel.carStatus.fuelLevel
                 )
             }
         } else {
@@ -392,7 +393,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
                 return TripPackage(
                     getIMEI() ?: "",
                     System.currentTimeMillis(), currentLocationUnwrap.toLatLng(),
-                    finalSpeed, isCurrentEngineOn, isGPS, viewModel.carStatus.isDoorOpen(), viewModel.carStatus.isAirOn(),
+                    finalSpeed, isCurrentEngineOn, isGPS, viewModel.carStatus.isDoorOpen, viewModel.carStatus.isAirOn,
                     suspend, viewModel.carStatus.fuelLevel
                 )
             }
@@ -400,7 +401,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             TripPackage(
                 getIMEI() ?: "",
                 System.currentTimeMillis(), LatLng(0.0, 0.0), 0, isCurrentEngineOn, false,
-                viewModel.carStatus.isDoorOpen(), viewModel.carStatus.isAirOn(), false, viewModel.carStatus.fuelLevel
+                viewModel.carStatus.isDoorOpen, viewModel.carStatus.isAirOn, false, viewModel.carStatus.fuelLevel
             )
         }
     }
@@ -428,12 +429,12 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
     }
 
     private fun observeEvents() {
-        PSDriverUpdatedEvent
+        pSDriverUpdatedEvent
             .subscribe({
                 Timber.e("Driver Updated Event")
                 // A login event must carry a driver. A logout reports the last position, or 0,0 if
                 // there is none.
-                if (it.isLogin()) {
+                if (it.isLogin) {
                     onSwitchDriver(it.driver!!)
                 } else {
                     val location = currentLocation?.location
@@ -442,7 +443,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
                 }
             }, Timber::e).track(cDisposableLifecycle)
 
-        PSVehicleStatusEvent
+        pSVehicleStatusEvent
             .subscribe({
                 Timber.e("Vehicle status Updated Event $it")
                 viewModel.carStatus = it
@@ -479,8 +480,8 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         viewModel.psSetupStreamVideo
             .uiNetworkScheduler()
             .subscribe({
-                Timber.d("XXXX---on setup stream video: |${it.ip}|${it.port}|")
-                mApi.setupStreamVideo(it.ip, it.port)
+                Timber.d("XXXX---on setup stream video: |${it.resolution}|${it.frameRate}|")
+                mApi.setupStreamVideo(it.resolution, it.frameRate)
             }, Timber::e).track(cDisposableLifecycle)
 
         viewModel.psSetupAudio
@@ -767,7 +768,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             .forEach {
                 removeSuspendLocation(it)
                 // With the engine off, flushed trips are marked as GPS-provided before sending.
-                if (!isCurrentEngineOn) it.gPSProvide = true
+                if (!isCurrentEngineOn) it.isGPSProvide = true
                 viewModel.sendTripData(it)
             }
         Timber.e("clearSuspendLocationIfNeed - after ${suspendTrips.size}")
@@ -915,7 +916,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         scheduleCheckReconnect()
     }
 
-    override fun getAuthPackage(): ByteArray {
+    override val authPackage: ByteArray get() {
         return paramsAuthentication()!!
     }
 
@@ -944,18 +945,18 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
 
     companion object {
         var hasConnectivity = false
-        val PSDriverUpdatedEvent = PublishSubject.create<DriverEventWrapper>()
-        val PSVehicleStatusEvent = PublishSubject.create<CarStatus>()
+        val pSDriverUpdatedEvent = PublishSubject.create<DriverEventWrapper>()
+        val pSVehicleStatusEvent = PublishSubject.create<CarStatus>()
 
         var latestLocation: Location? = null
         var lastKnowLocation: LatLng? = null
 
         fun actionStart(context: Context) {
-            Log.e("LocationService", "XXX-actionStart-${BaseLocationAliveService.isServiceAlive()}")
+            Log.e("LocationService", "XXX-actionStart-${BaseLocationAliveService.isServiceAlive}")
             // Does nothing while the service is alive. Otherwise it uses a plain startService in
             // background mode and a foreground start with the START action in every other case.
-            if (BaseLocationAliveService.isServiceAlive()) return
-            if (CommonsUtils.isRunBackground()) {
+            if (BaseLocationAliveService.isServiceAlive) return
+            if (CommonsUtils.isRunBackground) {
                 actionStartBackGround(context)
             } else {
                 actionStartForceGround(context)
@@ -980,8 +981,8 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         }
 
         fun startFromReceiver(context: Context) {
-            Log.e("LocationService", "XXX-startFromReceiver-${BaseLocationAliveService.isServiceAlive()}")
-            if (BaseLocationAliveService.isServiceAlive()) return
+            Log.e("LocationService", "XXX-startFromReceiver-${BaseLocationAliveService.isServiceAlive}")
+            if (BaseLocationAliveService.isServiceAlive) return
             actionStart(context)
         }
 
@@ -989,7 +990,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
          * False when there is no connection.
          */
         fun isSocketConnected() = mConnection?.isSocketConnected == true
-        fun getHasGPS(): Boolean {
+        val hasGPS: Boolean get() {
             // False until some location update has been received.
             if (latestLocation == null) return false
             return latestLocation!!.isActive()

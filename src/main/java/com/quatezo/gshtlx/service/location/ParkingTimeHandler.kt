@@ -67,7 +67,7 @@ class ParkingTimeHandler(val cDisposableLifecycle: CompositeDisposable) {
                 endTime = System.currentTimeMillis()
             }
 
-            val isSameDay = parkingTime?.startTime?.isSameDay ?: true
+            val isSameDay = parkingTime?.startTime?.isSameDay() ?: true
             // A session that crosses midnight is closed at once, so a stored record never spans
             // two days.
             if (stopParkingCount >= PERIOD_PARKING || !isSameDay) {
@@ -140,7 +140,7 @@ class ParkingTimeHandler(val cDisposableLifecycle: CompositeDisposable) {
             Timber.d("xxxx-recoverParkingTimeFromStore Success1 - " + parkingTimeEntity)
             // A stored session resumes only if it began today and isOverSuspendTime is false;
             // otherwise it is written out as finished and cleared.
-            if (parkingTimeEntity.startTime.isSameDay && !parkingTimeEntity.isOverSuspendTime) {
+            if (parkingTimeEntity.startTime.isSameDay() && !parkingTimeEntity.isOverSuspendTime) {
                 Timber.e("xxxx-recoverParkingTimeFromStore Success4")
                 parkingTime = parkingTimeEntity.toParkingTime()
                 startParkingCount = 0

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 object SocketConfigSaver : Consumer<SocketConfig> {
     override fun accept(config: SocketConfig) {
-        App.shared.vcsTracking.setSocketConfig(config)
+        App.shared.vcsTracking.socketConfig = config
     }
 
 }

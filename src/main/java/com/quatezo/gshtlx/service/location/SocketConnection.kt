@@ -118,11 +118,11 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
 
 
     /**
-     * The write runs off the calling thread; callback fires once, with onError(null) when not
+     * The write runs off the calling thread; callback fires once, with onError when not
      * connected or the write fails.
      */
     fun sendTracking(byteArray: ByteArray, callback: SocketResultCallback) {
-        Timber.d("xxx--sendTracking - socket is connected $mSocket.isConnected, data  = ${toOctString(byteArray)}")
+        Timber.d("xxx--sendTracking - socket is connected $mSocket.isConnected, data  = ${byteArray.toOctString()}")
         if (mSocket.isConnected) {
             Observable.fromCallable {
                 mSocket.getOutputStream().write(byteArray)
@@ -131,14 +131,14 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
                 callback.onSuccess()
             }, {
                 Timber.e(it)
-                callback.onError(null)
+                callback.onError(Exception(it))
                 // A failed write marks the socket unreadable and asks the delegate for a forced
                 // reconnect.
                 isSocketReadable = false
                 delegate.onReConnect(true)
             })
         } else {
-            callback.onError(null)
+            callback.onError(IOException("socket not connected"))
         }
     }
 

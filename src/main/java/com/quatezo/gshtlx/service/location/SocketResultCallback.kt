@@ -1,9 +1,9 @@
 package com.quatezo.gshtlx.service.location
 
 /**
- * onError receives null from every path in SocketConnection.
+ * onError receives the failed write's cause, or an IOException when not connected.
  */
 interface SocketResultCallback {
     fun onSuccess()
-    fun onError(ex: Exception?)
+    fun onError(ex: Exception)
 }

@@ -46,7 +46,7 @@ class DeviceSleepModeReceived : BaseBroadcastReceiver() {
         isSetAlarm = true
         // Request code 0 and this action must match cancelAlarm, so that cancel targets this same
         // alarm.
-        val pi = PendingIntent.getBroadcast(context, 0, Intent(MyJobScheduler.MY_JOB_SCHEDULER_WAKE_UP_DEVICE), 0)
+        val pi = PendingIntent.getBroadcast(context, 0, Intent(MyJobScheduler.MY_JOB_SCHEDULER_WAKE_UP_DEVICE).setPackage(context.packageName), 0)
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         FileUtils.writeToSDFileWithDeviceLog(mutableListOf("DeviceSleepModeReceived", "setAlarmWakeupService"))
         // wake the device every 170 seconds while the car sleeps
@@ -65,7 +65,7 @@ class DeviceSleepModeReceived : BaseBroadcastReceiver() {
     private fun cancelAlarm(context: Context) {
         // The flag is cleared even if no alarm was armed, so the next sleep notice arms it again.
         isSetAlarm = false
-        val pi = PendingIntent.getBroadcast(context, 0, Intent(MyJobScheduler.MY_JOB_SCHEDULER_WAKE_UP_DEVICE), 0)
+        val pi = PendingIntent.getBroadcast(context, 0, Intent(MyJobScheduler.MY_JOB_SCHEDULER_WAKE_UP_DEVICE).setPackage(context.packageName), 0)
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         am.cancel(pi)
     }

@@ -99,7 +99,7 @@ class TCPAliceViewModel() {
             return
         }
 
-        val latestLocation = LocationKeepAliveService.getLatestLocation()
+        val latestLocation = LocationKeepAliveService.latestLocation
         val isRecordToday = latestLocation != null && latestLocation.isUpdate()
         // The non-null assertion only runs when isRecordToday is true, which already implies
         // latestLocation is non-null. Switching driver is refused while moving faster than 3 km/h
@@ -179,9 +179,9 @@ class TCPAliceViewModel() {
         lastTimeReceivedPing = System.currentTimeMillis()
         LocationKeepAliveService.pSVehicleStatusEvent.onNext(
             CarStatus(
-                ping.isDoorOpen(),
-                ping.isAirOpen(),
-                ping.getFuelSensor(),
+                ping.isDoorOpen,
+                ping.isAirOpen,
+                ping.fuelSensor,
                 ping.sensors
             )
         )

@@ -14,6 +14,7 @@ import com.quatezo.gshtlx.utils.CommonsUtils
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.NotificationUtils
 import com.quatezo.gshtlx.utils.extension.atEndOfDay
+import com.quatezo.gshtlx.utils.extension.backGroundScheduler
 import com.quatezo.gshtlx.utils.extension.track
 import com.quatezo.gshtlx.utils.extension.uiNetworkScheduler
 import io.reactivex.Observable
@@ -49,14 +50,14 @@ class TCPAliveService : TCPBaseAliveService() {
     companion object {
         private val TIME_INTERVAL = 60L
         private var isRunning = false
-        val PSSendDriver: PublishSubject<String> = PublishSubject.create()
+        val pSSendDriver: PublishSubject<String> = PublishSubject.create()
 
         private const val PORT = 20211
 
         fun actionStart(context: Context) {
-            Log.e("TCPService", "XXX-actionStart-" + BaseLocationAliveService.isServiceAlive())
+            Log.e("TCPService", "XXX-actionStart-" + BaseLocationAliveService.isServiceAlive)
             if (isRunning) return
-            if (CommonsUtils.isRunBackground())
+            if (CommonsUtils.isRunBackground)
                 actionStartBackGround(context)
             else actionStartForceGround(context, null)
         }
@@ -80,7 +81,7 @@ class TCPAliveService : TCPBaseAliveService() {
         }
 
         fun startFromReceiver(context: Context) {
-            Log.e("TCPService", "XXX-startFromReceiver-" + BaseLocationAliveService.isServiceAlive())
+            Log.e("TCPService", "XXX-startFromReceiver-" + BaseLocationAliveService.isServiceAlive)
             if (isRunning) return
             actionStart(context)
         }
@@ -102,7 +103,7 @@ class TCPAliveService : TCPBaseAliveService() {
         NotificationUtils.notificationWithForeGround(this@TCPAliveService)
 
 
-        PSSendDriver.uiNetworkScheduler()
+        pSSendDriver.uiNetworkScheduler()
             .subscribe({
                 driverPackage = it
             }, {
@@ -181,6 +182,7 @@ class TCPAliveService : TCPBaseAliveService() {
             setStarted(true)
             return
         } else {
+           setStarted(true)
            initTimeInterval()
         }
     }
@@ -191,6 +193,7 @@ class TCPAliveService : TCPBaseAliveService() {
             TIME_INTERVAL, TimeUnit.SECONDS
         )
             .startWith(0L)
+            .backGroundScheduler()
             .subscribe(
                 {
                     Timber.d("initTimeInterval onTick")
@@ -359,7 +362,7 @@ class TCPAliveService : TCPBaseAliveService() {
     }
 
     private fun isShouldEnd(): Boolean {
-        return !TCPBaseAliveService.isRunning()
+        return !TCPBaseAliveService.isRunning
     }
 
     private fun closeServer() {
@@ -372,7 +375,7 @@ class TCPAliveService : TCPBaseAliveService() {
     //region reboot device
 
     private fun setAlarmRebootDevice() {
-        val notifyIntent = Intent("com.quatezo.cam.intent.action.REBOOT_DEVICE")
+        val notifyIntent = Intent("com.quatezo.cam.intent.action.REBOOT_DEVICE").setPackage(packageName)
         val notifyPendingIntent =
             PendingIntent.getBroadcast(this, 0, notifyIntent, 0)
         val mng = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager

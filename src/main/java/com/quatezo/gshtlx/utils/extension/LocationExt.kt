@@ -71,6 +71,8 @@ fun Location.getSpeedKmPerHour(): Int {
   return if(value > 220) 220 else value
 }
 
+val Location.speedKmPerHour: Int @JvmName("speedKmPerHour") get() = getSpeedKmPerHour()
+
 /**
  * The same capped speed fills both speed arguments, with the fix position between them.
  */

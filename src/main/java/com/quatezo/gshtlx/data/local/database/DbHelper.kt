@@ -45,7 +45,7 @@ interface DbHelper {
 
     //Device info
     fun insertDeviceEntity(entity: DeviceInfoEntity): Observable<Boolean>
-    fun getDeviceEntities(): Observable<List<DeviceInfoEntity>?>
+    val deviceEntities: Observable<List<DeviceInfoEntity>>
 
 
     fun insertWorkingTimeEntity(entity: WorkingTimeEntity): Observable<Boolean>
@@ -53,7 +53,7 @@ interface DbHelper {
      * Emits a list that may be empty and whose elements are typed nullable, so callers must filter
      * out nulls before use; the parking-time and image reads share this shape.
      */
-    fun getCurrentWorkingTimeEntity(): Observable<List<WorkingTimeEntity?>>
+    val currentWorkingTimeEntity: Observable<List<WorkingTimeEntity?>>
     /**
      * Takes no argument, so it clears working-time data wholesale; the parking-time delete has the
      * same shape.
@@ -62,7 +62,7 @@ interface DbHelper {
 
 
     fun insertParkingTimeEntity(entity: ParkingTimeEntity): Observable<Boolean>
-    fun getCurrentParkingTimeEntity(): Observable<List<ParkingTimeEntity?>>
+    val currentParkingTimeEntity: Observable<List<ParkingTimeEntity?>>
     fun deleteParkingTimeEntities(): Observable<Boolean>
 
     //Image
@@ -72,7 +72,7 @@ interface DbHelper {
 
     //Sensors
     fun hasSensorItems(): Observable<Boolean>
-    fun getSensorEntities(): Observable<List<SensorEntity>>
+    val sensorEntities: Observable<List<SensorEntity>>
     fun insertSensorEntity(entity: SensorEntity): Observable<Boolean>
     fun removeSensorEntity(entity: SensorEntity): Observable<Boolean>
 
@@ -86,5 +86,5 @@ interface DbHelper {
     /**
      * Returns a single TableTripInfo summary object rather than trip rows.
      */
-    fun getInfoTripTable(): Observable<TableTripInfo>
+    val infoTripTable: Observable<TableTripInfo>
 }

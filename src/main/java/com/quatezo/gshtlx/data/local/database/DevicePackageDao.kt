@@ -20,7 +20,7 @@ interface DevicePackageDao {
     fun deleteAll(location: DeviceInfoEntity)
 
 
-    @Query("SELECT * FROM deviceInfoTable")
+    @Query("SELECT * FROM DeviceInfoEntity")
     fun getAll(): List<DeviceInfoEntity?>?
 
 

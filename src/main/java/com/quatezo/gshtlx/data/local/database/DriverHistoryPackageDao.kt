@@ -22,12 +22,12 @@ interface DriverHistoryPackageDao {
     /**
      * Room binds one parameter per list element; uids that are not stored are simply ignored.
      */
-    @Query("DELETE FROM driverHistoryTable WHERE uid IN (:uidList)")
+    @Query("DELETE FROM DriverHistoryEntity WHERE uid IN (:uidList)")
     fun deleteAll(uidList: List<String>)
 
-    @Query("SELECT * FROM driverHistoryTable")
+    @Query("SELECT * FROM DriverHistoryEntity")
     fun getAll(): List<DriverHistoryEntity?>?
 
-    @Query("SELECT count(*) > 0 FROM driverHistoryTable WHERE uid!='' LIMIT 1")
+    @Query("SELECT count(*) > 0 FROM DriverHistoryEntity WHERE uid!='' LIMIT 1")
     fun isExists(): Boolean
 }

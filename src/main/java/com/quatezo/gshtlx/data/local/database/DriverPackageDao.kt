@@ -21,10 +21,10 @@ interface DriverPackageDao {
 
 
 
-    @Query("SELECT * FROM driverTable")
+    @Query("SELECT * FROM DriverEntity")
     fun getAll(): List<DriverEntity?>?
 
-    @Query("DELETE FROM driverTable")
+    @Query("DELETE FROM DriverEntity")
     fun deleteAll()
 
 }

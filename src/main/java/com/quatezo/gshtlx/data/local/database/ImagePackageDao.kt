@@ -18,6 +18,6 @@ interface ImagePackageDao {
     @Delete
     fun deleteAll(location: ImageEntity)
 
-    @Query("SELECT * FROM imageTable")
+    @Query("SELECT * FROM ImageEntity")
     fun getAll(): List<ImageEntity?>?
 }

@@ -19,10 +19,10 @@ interface SensorPackageDao {
     @Delete
     fun deleteAll(entity: SensorEntity)
 
-    @Query("SELECT * FROM sensorTable")
+    @Query("SELECT * FROM SensorEntity")
     fun getAll(): List<SensorEntity?>?
 
-    @Query("SELECT count(*) > 0 FROM sensorTable WHERE id!='' LIMIT 1")
+    @Query("SELECT count(*) > 0 FROM SensorEntity WHERE uid!='' LIMIT 1")
     fun isExists(): Boolean
 
 }

@@ -22,10 +22,10 @@ interface SpeedingPackageDao {
     /**
      * Matches the id column against each list element, so ids that are not stored are skipped.
      */
-    @Query("DELETE FROM speedingTable WHERE id IN (:uidList)")
+    @Query("DELETE FROM SpeedingEntity WHERE uid IN (:uidList)")
     fun deleteAll(uidList: List<String>)
 
-    @Query("SELECT * FROM speedingTable")
+    @Query("SELECT * FROM SpeedingEntity")
     fun getAll(): List<SpeedingEntity?>?
 
 

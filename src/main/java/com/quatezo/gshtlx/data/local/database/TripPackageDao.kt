@@ -18,32 +18,32 @@ interface TripPackageDao {
     @Delete
     fun deleteAll(entity: TripEntity)
 
-    @Query("DELETE FROM tripTable WHERE id IN (:uidList)")
+    @Query("DELETE FROM TripEntity WHERE uid IN (:uidList)")
     fun deleteAll(uidList: List<String>)
 
-    @Query("DELETE FROM tripTable")
+    @Query("DELETE FROM TripEntity")
     fun deleteAll()
 
     /**
      * Sorts by ascending timestamp, so the oldest trip comes first; rows with equal timestamps
      * have no fixed relative order.
      */
-    @Query("SELECT * FROM tripTable ORDER BY timestamp")
+    @Query("SELECT * FROM TripEntity ORDER BY time_stamp")
     fun getAll(): List<TripEntity?>?
 
-    @Query("SELECT count(*) > 0 FROM tripTable WHERE id!='' LIMIT 1")
+    @Query("SELECT count(*) > 0 FROM TripEntity WHERE uid!='' LIMIT 1")
     fun isExists(): Boolean
 
     /**
      * Returns at most one row, the smallest timestamp, or an empty list when the table is empty;
      * getLatestTime mirrors it with DESC.
      */
-    @Query("SELECT * FROM tripTable ORDER BY timestamp LIMIT 1")
+    @Query("SELECT * FROM TripEntity ORDER BY time_stamp LIMIT 1")
     fun getOldestTime(): List<TripEntity?>
 
-    @Query("SELECT * FROM tripTable ORDER BY timestamp DESC LIMIT 1")
+    @Query("SELECT * FROM TripEntity ORDER BY time_stamp DESC LIMIT 1")
     fun getLatestTime(): List<TripEntity?>
 
-    @Query("SELECT COUNT(*) FROM tripTable")
+    @Query("SELECT COUNT(*) FROM TripEntity")
     fun getRowCount(): Int
 }

@@ -21,10 +21,10 @@ interface WorkingTimePackageDao {
 
 
 
-    @Query("SELECT * FROM workingTimeTable")
+    @Query("SELECT * FROM WorkingTimeEntity")
     fun getAll(): List<WorkingTimeEntity?>?
 
-    @Query("DELETE FROM workingTimeTable")
+    @Query("DELETE FROM WorkingTimeEntity")
     fun deleteAll()
 
 }

@@ -11,32 +11,32 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import timber.log.Timber
 
-@Entity(tableName = "deviceInfoTable")
+@Entity
 data class DeviceInfoEntity(
     @PrimaryKey
     @NonNull
     val imei: String,
     @ColumnInfo(name = "license")
     val license: String,
-    @ColumnInfo(name = "productionDate")
+    @ColumnInfo(name = "production_date")
     val productionDate: Long,
-    @ColumnInfo(name = "activeDate")
+    @ColumnInfo(name = "active_date")
     val activeDate: Long,
-    @ColumnInfo(name = "currentTime")
+    @ColumnInfo(name = "current_time")
     val currentTime: Long,
-    @ColumnInfo(name = "activeCam")
+    @ColumnInfo(name = "active_cam")
     val activeCam: Int,
     @ColumnInfo(name = "totalCam")
     val totalCam: Int,
-    @ColumnInfo(name = "camPrior")
+    @ColumnInfo(name = "cam_prior")
     val camPrior: Int,
-    @ColumnInfo(name = "showWarning")
+    @ColumnInfo(name = "speed_state")
     val showWarning: Int,
-    @ColumnInfo(name = "speedLimit")
+    @ColumnInfo(name = "speed_limit")
     val speedLimit: Int,
-    @ColumnInfo(name = "pulseKm")
+    @ColumnInfo(name = "pulse_Km")
     val pulseKm: Int,
-    @ColumnInfo(name = "lastUpdate")
+    @ColumnInfo(name = "last_update")
     var lastUpdate: Long
 ) {
     // Comma-separated form, read back by fromString
@@ -46,7 +46,7 @@ data class DeviceInfoEntity(
         return "$imei,$license,$productionDate,$activeDate,$currentTime,$activeCam,$totalCam,$camPrior,$showWarning,$speedLimit,$pulseKm,$lastUpdate"
     }
 
-    fun isEnableAlert(): Boolean {
+    val isEnableAlert: Boolean get() {
         // Zero means alerts are on: showWarning 0 gives true, and 1 gives false.
         return showWarning == 0
     }

@@ -11,7 +11,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import timber.log.Timber
 
-@Entity(tableName = "driverTable")
+@Entity
 data class DriverEntity(
     @PrimaryKey
     @NonNull
@@ -20,7 +20,7 @@ data class DriverEntity(
     val name: String,
     @ColumnInfo(name = "license")
     val license: String,
-    @ColumnInfo(name = "startTime")
+    @ColumnInfo(name = "time_stamp")
     var startTime : Long
 ) {
     fun resetStartTime() {
@@ -32,14 +32,14 @@ data class DriverEntity(
         return "$name,$license,$startTime"
     }
 
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         return name.isNotEmpty() && license.isNotEmpty()
     }
 
-    fun isValidAndNotDefault(): Boolean {
+    val isValidAndNotDefault: Boolean get() {
         // Uses data-class equality over all four fields, startTime included, so an entity matching
         // DEFAULT's uid, name and license but holding another startTime counts as not default.
-        return isValid() && this != DEFAULT
+        return isValid && this != DEFAULT
     }
 
     companion object {

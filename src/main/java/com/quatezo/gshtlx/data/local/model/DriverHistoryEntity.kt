@@ -15,7 +15,7 @@ data class DriverHistoryEntity(
      * Valid while startTime is at most 30 days old (2,592,000,000 ms); a future startTime gives a
      * negative offset and counts as valid.
      */
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         val offset = System.currentTimeMillis() - startTime
         return (offset <= 30*86400*1000L)
     }

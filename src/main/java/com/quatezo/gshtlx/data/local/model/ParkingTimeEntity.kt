@@ -41,7 +41,7 @@ data class ParkingTimeEntity(
         }
     }
 
-    fun isOverSuspendTime(): Boolean {
+    val isOverSuspendTime: Boolean get() {
         val offset = System.currentTimeMillis() - endTime
         // True once 15 minutes (900,000 ms) have passed since endTime.
         return (offset >= 15*60*1000)

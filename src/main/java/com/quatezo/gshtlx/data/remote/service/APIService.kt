@@ -36,7 +36,7 @@ interface APIService {
 
     @GET("Users/GetOption")
     fun getOptions(@Query("code")code: String,
-                   @Query("imei")imei: String): Observable<String>
+                   @Query("imei")imei: String?): Observable<String>
 
     @Multipart
     @POST("logs/uploadlog")

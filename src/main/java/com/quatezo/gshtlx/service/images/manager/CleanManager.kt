@@ -5,7 +5,9 @@ import com.quatezo.gshtlx.utils.extension.daysBetweenToNow
 
 import java.io.File
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class CleanManager {
@@ -13,7 +15,7 @@ class CleanManager {
     @Throws(IOException::class)
     fun clean(){
         // Files matching none of the branches below are always kept.
-        val listFile: MutableList<File> = FileUtils.getAllFiles(FileUtils.rootFolder)
+        val listFile: List<File> = FileUtils.getAllFiles(FileUtils.rootFolder)
         listFile.forEach {
             var isDelete = false
             when{
@@ -49,12 +51,25 @@ class CleanManager {
         }
     }
 
+    private fun isFileType(file: File, prefix: String) = file.name.startsWith(prefix)
+
+    private fun isAPKFile(file: File) = file.extension.equals("apk", true)
+
+    /**
+     * Reads the dd_MM_yyyy date that ends the file's name, or null when there is none.
+     */
+    private fun File.dateFile(): Date? = try {
+        dateFormat.parse(nameWithoutExtension.takeLast(10))
+    } catch (e: ParseException) {
+        null
+    }
+
     companion object {
 
         /**
-         * Format such as 05032024 for 5 March 2024; SimpleDateFormat is not thread safe, so this
+         * Format such as 05_03_2024 for 5 March 2024; SimpleDateFormat is not thread safe, so this
          * shared instance must not be used from several threads at once.
          */
-        val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("dd_MM_yyyy", Locale.getDefault())
     }
 }

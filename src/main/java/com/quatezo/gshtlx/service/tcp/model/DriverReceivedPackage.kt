@@ -42,9 +42,9 @@ class DriverReceivedPackage : BaseDriverReceived() {
     }
 
     /**
-     * No reply is sent for driver packages.
+     * Acknowledges the scan: rpSuccess, or rpFail when name or license is missing.
      */
-    override fun response(): String? {
-        return null
+    override fun response(): String {
+        return if (isInValid()) rpFail else rpSuccess
     }
 }

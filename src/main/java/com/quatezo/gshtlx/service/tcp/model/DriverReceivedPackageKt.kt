@@ -13,8 +13,8 @@ import java.util.UUID
  * Every call makes a new random id; null fields become empty strings.
  */
 fun DriverReceivedPackage.toModelEntity() = DriverEntity(
-    id = UUID.randomUUID().toString(),
+    uid = UUID.randomUUID().toString(),
     name = this.name.orEmpty(),
     license = this.license.orEmpty(),
-    createTime = System.currentTimeMillis()
+    startTime = System.currentTimeMillis()
 )

@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun initSuggestion() {
         // The suggestion list is read from the view model once here. Later changes to that list
         // are not pushed to the adapter.
-        val adapterUserName = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, viewModel.listAccountRecommended)
+        val adapterUserName = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, viewModel.getListAccountRecommended())
         edtUsername.apply {
             onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 viewModel.onItemRecommendedSelected(adapterUserName.getItem(position)!!)

@@ -45,7 +45,7 @@ class MainActivity : BaseMainActivity() {
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.main_activity
     }
 

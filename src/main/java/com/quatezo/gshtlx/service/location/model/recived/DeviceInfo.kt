@@ -48,7 +48,7 @@ data class DeviceInfo(
       showWarning = showWarning,
       speedLimit = speedLimit,
       pulseKm = pulseKm,
-      createdAt = System.currentTimeMillis()
+      lastUpdate = System.currentTimeMillis()
     )
   }
 

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 fun String.parserDate(): Date =
-  BasePackage.DateUTC.parse(this)
+  BasePackage.dateUTC.parse(this)
 
 /**
  * The receiver is the time and the argument is the date, e.g. "083000".parserDate("150624") gives

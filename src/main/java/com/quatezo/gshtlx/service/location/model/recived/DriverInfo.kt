@@ -18,10 +18,10 @@ data class DriverInfo(
    */
   fun toEntity(): DriverEntity =
     DriverEntity(
-      id = UUID.randomUUID().toString(),
+      uid = UUID.randomUUID().toString(),
       name = name,
-      identification = license,
-      createdAt = System.currentTimeMillis()
+      license = license,
+      startTime = System.currentTimeMillis()
     )
 
   companion object {

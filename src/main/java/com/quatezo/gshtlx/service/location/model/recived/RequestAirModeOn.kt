@@ -4,7 +4,7 @@ package com.quatezo.gshtlx.service.location.model.recived
 Config di luon o AirMode
 $CMD AIRMODEON
 */
-class RequestAirModeOn(override val message: String?) :
+class RequestAirModeOn(val message: String?) :
     BaseResponse<RequestSetupWifiDevice> {
     companion object {
         private const val KEY = "CMD AIRMODEON"

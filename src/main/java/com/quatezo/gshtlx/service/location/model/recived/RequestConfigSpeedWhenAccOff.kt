@@ -3,7 +3,7 @@ package com.quatezo.gshtlx.service.location.model.recived
 /*
 Config lay toc do khi tat may
 */
-class RequestConfigSpeedWhenAccOff(override val message: String?) :
+class RequestConfigSpeedWhenAccOff(val message: String?) :
         BaseResponse<RequestConfigSpeedWhenAccOff> {
     /**
      * The match is case-insensitive and anywhere in the text; a null message gives false.

@@ -4,7 +4,7 @@ package com.quatezo.gshtlx.service.location.model.recived
  * Xoa file wifi
 $CMD DELETESAVEDWIFI
  */
-class RequestDeleteBackupHostWifiFile(override val message: String?) :
+class RequestDeleteBackupHostWifiFile(val message: String?) :
         BaseResponse<RequestDeleteBackupHostWifiFile> {
 
     companion object {

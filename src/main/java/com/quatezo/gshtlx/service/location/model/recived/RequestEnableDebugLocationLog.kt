@@ -3,7 +3,7 @@ package com.quatezo.gshtlx.service.location.model.recived
 /*
 Config lay thong tin log
 */
-class RequestEnableDebugLocationLog(override val message: String?) :
+class RequestEnableDebugLocationLog(val message: String?) :
         BaseResponse<RequestEnableDebugLocationLog> {
     /**
      * Only the suffix 1 enables, case-insensitively; any other value or a null message disables.

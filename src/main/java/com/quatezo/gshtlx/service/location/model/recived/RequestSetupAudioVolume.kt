@@ -14,7 +14,7 @@ class RequestSetupAudioVolume(val message: String?) : BaseResponse<RequestSetupA
         if (message.isNullOrEmpty()) {
             return null
         }
-        return runCatching {
+        return kotlin.runCatching {
             // Every digit in the message is kept, wherever it sits, so "CMD VOLUME 7" gives 7 and
             // "CMD VOLUME 1 5" gives 15.
             val filterFile = message.trim().filter { it.isDigit() }

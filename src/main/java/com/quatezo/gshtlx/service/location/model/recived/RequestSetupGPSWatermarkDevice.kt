@@ -17,7 +17,7 @@ class RequestSetupGPSWatermarkDevice(val message: String?) : BaseResponse<Reques
         val waterMarkEnable = listContent[0].trim()
         if (waterMarkEnable.isBlank()) return null
         return DRVWaterMarkSetup(
-                enable = waterMarkEnable == WATERMARK_ENABLE
+                isEnable = waterMarkEnable == WATERMARK_ENABLE
         )
     }
 

@@ -17,8 +17,8 @@ class RequestSetupWifiDevice(val message: String?) : BaseResponse<RequestSetupWi
         if (ssid.isBlank() || pws.isBlank()) return null
 
         return WifiSetup(
-                ssid = ssid,
-                pws = pws
+                name = ssid,
+                password = pws
         )
     }
 

@@ -19,11 +19,11 @@ class RequestUploadCrashLog(val message: String?) : BaseResponse<RequestUploadCr
         private val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
     }
 
-    fun getFileName(): String? {
+    val fileName: String? get() {
         if (message.isNullOrEmpty()) {
             return null
         }
-        return runCatching {
+        return kotlin.runCatching {
             // All digits are joined, so "CMD UPLOADLOGAPPCRASH 05032024" becomes "05032024", read
             // as ddMMyyyy.
             val filterFile = message.trim().filter { it.isDigit() }

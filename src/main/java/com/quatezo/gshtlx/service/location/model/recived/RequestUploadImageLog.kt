@@ -16,11 +16,11 @@ class RequestUploadImageLog(val message: String?) : BaseResponse<RequestUploadIm
         private val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
     }
 
-    fun getFileName(): String? {
+    val fileName: String? get() {
         if (message.isNullOrEmpty()) {
             return null
         }
-        return runCatching {
+        return kotlin.runCatching {
             // All digits are kept, so the date must be the only number in the message, as
             // ddMMyyyy.
             val filterFile = message.trim().filter { it.isDigit() }

@@ -15,11 +15,11 @@ class RequestUploadLocationLog(val message: String?) : BaseResponse<RequestUploa
         private val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
     }
 
-    fun getFileName(): String? {
+    val fileName: String? get() {
         if (message.isNullOrEmpty()) {
             return null
         }
-        return runCatching {
+        return kotlin.runCatching {
             // The date is taken as ddMMyyyy from every digit in the message, for example
             // "01022024".
             val filterFile = message.trim().filter { it.isDigit() }

@@ -17,11 +17,11 @@ class RequestUploadReceivedLog(val message: String?) : BaseResponse<RequestUploa
         private val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
     }
 
-    fun getFileName(): String? {
+    val fileName: String? get() {
         if (message.isNullOrEmpty()) {
             return null
         }
-        return runCatching {
+        return kotlin.runCatching {
             // Every digit in the message is joined into one string, for example "CMD UPLOADLOGCMD
             // 15082023" gives "15082023".
             val filterFile = message.trim().filter { it.isDigit() }

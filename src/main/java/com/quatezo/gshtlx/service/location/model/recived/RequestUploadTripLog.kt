@@ -13,7 +13,7 @@ class RequestUploadTripLog(val message: String?) : BaseResponse<RequestUploadTri
         }
     }
 
-    fun getFileName(): String? {
+    val fileName: String? get() {
         if (message == null || message.isEmpty()) return null
         return try {
             val date = message.trim().filter { it.isDigit() }.trim()

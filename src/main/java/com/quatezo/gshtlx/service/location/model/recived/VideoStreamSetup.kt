@@ -1,3 +1,3 @@
 package com.quatezo.gshtlx.service.location.model.recived
 
-data class VideoStreamSetup(val ip: String, val port: Int)
+data class VideoStreamSetup(val resolution: String, val frameRate: Int)

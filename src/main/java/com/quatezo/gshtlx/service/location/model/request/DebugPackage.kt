@@ -62,7 +62,7 @@ class DebugPackage(
         val audioVolumeStr = "Vol:$audioVolume"
         val carApp = "CarApp:$carAppManagerVersion"
         val packet =
-            "${getHeader()}5,$rfId $vMax $nd91 $setupLoa $sdCard $camera $watermark $audio $wifi $serviceTime $audioVolumeStr $carApp${getEnd()}"
+            "${header}5,$rfId $vMax $nd91 $setupLoa $sdCard $camera $watermark $audio $wifi $serviceTime $audioVolumeStr $carApp$end"
         // Keep the Wi-Fi password out of the log
         Timber.d("xxx-DebugPackage-${packet.replace(wifi, "Wifi:${wifiHostConfiguration?.userName ?: ""}|***")}")
         return packet.toByteArray()

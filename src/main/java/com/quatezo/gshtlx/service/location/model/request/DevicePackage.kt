@@ -27,7 +27,7 @@ data class DevicePackage(val license: String, val time: Long, val speedLimit: In
         val timeString = timeUTC.format(Date(time))
         val dateString = dateUTC.format(Date(time))
         // Time and date come from the same instant, e.g. 093958 and 290521.
-        val packet = "${getHeader()}3,${license},${timeString},${dateString},0,0,${speedLimit},1.5.1,1,${cameraTimer}${getEnd()}"
+        val packet = "${header}3,${license},${timeString},${dateString},0,0,${speedLimit},1.5.1,1,${cameraTimer}$end"
         Timber.d("xxx-DevicePackage-${packet}")
         return packet.toByteArray()
     }

@@ -15,7 +15,7 @@ data class DriverPackage(val name: String, val license: String, val startTime: L
         val dateString = dateUTC.format(Date(startTime))
         // Name and license are inserted raw, so they must not contain commas or fields would
         // shift.
-        val packet = "${getHeader()}2,${timeString},${dateString},${location.latitude},${location.longitude},${name},${license}${getEnd()}"
+        val packet = "${header}2,${timeString},${dateString},${location.latitude},${location.longitude},${name},${license}$end"
         Timber.d("xxx-DriverPackage-${packet}")
         return packet.toByteArray()
     }

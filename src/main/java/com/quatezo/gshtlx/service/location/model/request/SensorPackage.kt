@@ -15,7 +15,7 @@ data class SensorPackage(val time: Long, val sensors: MutableList<Sensor> = muta
         val timeString = timeUTC.format(Date(time))
         val dateString = dateUTC.format(Date(time))
         // Each sensor adds two fields, so three sensors give six values after the date.
-        val packet = "${getHeader()}11,${timeString},${dateString},${joinSensor()}${getEnd()}"
+        val packet = "${header}11,${timeString},${dateString},${joinSensor()}$end"
         Timber.d("xxx-SensorPackage - ${packet}")
         return packet.toByteArray()
     }

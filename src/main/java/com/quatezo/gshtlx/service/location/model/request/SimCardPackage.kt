@@ -11,7 +11,7 @@ data class SimCardPackage(val iccId: String) : BasePackage() {
 
     override fun encode(): ByteArray {
         // Type 4 carries only the ICC id.
-        val packet = "${getHeader()}4,${iccId}${getEnd()}"
+        val packet = "${header}4,${iccId}$end"
         Timber.d("xxx-SimCardPackage-${packet}")
         return packet.toByteArray()
     }

@@ -9,7 +9,7 @@ import java.util.UUID
  */
 fun TripPackage.toTripEntity(): TripEntity {
     return TripEntity(
-        id = UUID.randomUUID().toString(),
+        uid = UUID.randomUUID().toString(),
         imei = imei,
         lat = location.latitude,
         lng = location.longitude,

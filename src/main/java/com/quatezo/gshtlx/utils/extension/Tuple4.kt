@@ -1,0 +1,3 @@
+package com.quatezo.gshtlx.utils.extension
+
+data class Tuple4<A, B, C, D>(val _1: A, val _2: B, val _3: C, val _4: D)
