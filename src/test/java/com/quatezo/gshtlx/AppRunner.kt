@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.quatezo.gshtlx.ui.component.splash.SplashActivity
 import com.quatezo.gshtlx.utils.camera.API
 import org.junit.Test
@@ -37,7 +37,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AppRunner {
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableMapOf<String, Service>()
 
@@ -46,8 +46,9 @@ class AppRunner {
         val script = File(System.getProperty("script") ?: "stubs/start.txt")
         val follow = System.getProperty("follow") == "true"
         activities += Robolectric.buildActivity(SplashActivity::class.java).setup()
-        settle()
         dump("start")
+        advance(2)
+        dump("splash delay")
         var read = 0
         while (true) {
             val lines = script.readLines()
@@ -84,7 +85,7 @@ class AppRunner {
                 }
                 shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
             }
-            "acc" -> API.setAccOn(words[1] == "on")
+            "acc" -> API.accOn = words[1] == "on"
             "broadcast" -> app.sendBroadcast(Intent(words[1]))
             "dump" -> {}
             else -> println("! unknown action ${words[0]}")

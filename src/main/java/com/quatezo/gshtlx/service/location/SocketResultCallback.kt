@@ -5,5 +5,5 @@ package com.quatezo.gshtlx.service.location
  */
 interface SocketResultCallback {
     fun onSuccess()
-    fun onError(ex: Exception)
+    fun onError(error: Exception)
 }
