@@ -134,13 +134,14 @@ public class ApiServer {
                 }
                 default -> {
                     Path f = route.startsWith("files/") ? files.resolve(safe(path.substring(path.lastIndexOf('/') + 1))) : null;
-                    if (method.equals("GET") && f != null && Files.isRegularFile(f)) {
-                        byte[] b = Files.readAllBytes(f);
+                    byte[] b = f == null || !method.equals("GET") ? null
+                            : Files.isRegularFile(f) ? Files.readAllBytes(f) : generated(d, f.getFileName().toString());
+                    if (b != null) {
                         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
                         ex.sendResponseHeaders(200, b.length);
                         ex.getResponseBody().write(b);
                         ex.close();
-                        log(method + " " + path + " -> 200 file " + f + " (" + b.length + " bytes)");
+                        log(method + " " + path + " -> 200 " + (Files.isRegularFile(f) ? "file " : "generated ") + f + " (" + b.length + " bytes)");
                         return;
                     }
                     status = 404;
@@ -182,9 +183,27 @@ public class ApiServer {
             String host = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Host"), "127.0.0.1:" + ex.getLocalAddress().getPort());
             out.put("url", "http://" + host + "/files/" + out.get("fileName"));
         }
-        if (out.get("fileName") != null && !Files.isRegularFile(files.resolve(safe(str(out.get("fileName"))))))
+        if (out.get("fileName") != null && out.get("size") == null && !Files.isRegularFile(files.resolve(safe(str(out.get("fileName"))))))
             log("warning: latest-version file " + files.resolve(str(out.get("fileName"))) + " is missing");
         return out;
+    }
+
+    /** A stand-in update package for a latest-version that gives a size and has no file in --files: a zip that big. */
+    static byte[] generated(Map<String, Object> d, String name) throws IOException {
+        for (Object dev : map(d.get("devices")).values()) {
+            Map<String, Object> v = map(map(map(dev).get("options")).get("latest-version"));
+            if (!name.equals(str(v.get("fileName"))) || !(v.get("size") instanceof Long size)) continue;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
+                z.setLevel(0);
+                z.putNextEntry(new java.util.zip.ZipEntry("README.txt"));
+                z.write(("Stand-in update package " + name + " made by stubs/servers/ApiServer.java; not a real APK.\n").getBytes());
+                z.putNextEntry(new java.util.zip.ZipEntry("padding.bin"));
+                z.write(new byte[(int) Math.max(0, size - 400)]);
+            }
+            return out.toByteArray();
+        }
+        return null;
     }
 
     static Map<String, Object> map3(String status, String message, String type) {

@@ -83,7 +83,7 @@ class KeepAliceViewModel(private val context: Context, private val geocoder: Geo
                     if (!config.isValid) return@subscribe
                     App.shared.vcsTracking.imageConfig = config.toImageConfig()
                     currentLocalIntervalTime = config.getSkipTime()
-                    if (App.shared.vcsTracking.carInfo == null && config.carID != null && config.carPlate != null) {
+                    if (config.carID != null && config.carPlate != null) {
                         App.shared.vcsTracking.carInfo = CarInfoResponse(config.carID, config.carPlate, config.carLicenseNo)
                     }
                     loadConfigTakePhotoSuccessCD.onNext(Unit)

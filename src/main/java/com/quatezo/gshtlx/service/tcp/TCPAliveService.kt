@@ -4,12 +4,14 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.os.Binder
 import android.os.IBinder
 import android.util.Log
 import com.quatezo.gshtlx.service.location.BaseLocationAliveService
 import com.quatezo.gshtlx.service.received.RestarterBroadcastReceiver
+import com.quatezo.gshtlx.service.received.ScreenOnOffChangeReceiver
 import com.quatezo.gshtlx.utils.CommonsUtils
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.NotificationUtils
@@ -45,6 +47,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
     lateinit var viewModel: TCPAliceViewModel
     private val binder = LocationServiceBinder()
+    private val screenOnOffReceiver = ScreenOnOffChangeReceiver()
 
     //endregion
     companion object {
@@ -110,6 +113,8 @@ class TCPAliveService : TCPBaseAliveService() {
                 Timber.e(it)
             }).track(cDisposableLifeCycle)
         setAlarmRebootDevice() // because the time need to be run every day
+        // screen on/off reach only a receiver registered at run time
+        registerReceiver(screenOnOffReceiver, IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) })
     }
 
     override fun onDestroy() {
@@ -122,6 +127,7 @@ class TCPAliveService : TCPBaseAliveService() {
         NotificationUtils.showNotificationServiceDestroy(this)
         TCPAliveService.isRunning = false
         closeServer()
+        unregisterReceiver(screenOnOffReceiver)
         super.onDestroy()
         forceWakeupService()
     }

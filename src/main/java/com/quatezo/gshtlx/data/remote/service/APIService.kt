@@ -28,11 +28,11 @@ interface APIService {
 
     @Multipart
     @POST("Cams/UploadImage")
-    fun uploadImage(@QueryMap map: Map<String, Any>,
+    fun uploadImage(@QueryMap map: Map<String, @JvmSuppressWildcards Any>,
                     @Part filePart: MultipartBody.Part): Observable<UploadImageRp>
 
     @GET("Cams/CheckExistImage")
-    fun checkImageExist(@QueryMap map: Map<String, Any>): Observable<Boolean>
+    fun checkImageExist(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): Observable<Boolean>
 
     @GET("Users/GetOption")
     fun getOptions(@Query("code")code: String,
