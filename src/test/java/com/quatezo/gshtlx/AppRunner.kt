@@ -6,10 +6,12 @@ import android.app.Application
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -45,6 +47,9 @@ class AppRunner {
     fun run() {
         val script = File(System.getProperty("script") ?: "stubs/start.txt")
         val follow = System.getProperty("follow") == "true"
+        // What the vehicle device gives an installed app: its id and the permissions the manifest asks for.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("androidId") ?: "3569380356438090")
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
         activities += Robolectric.buildActivity(SplashActivity::class.java).setup()
         dump("start")
         advance(2)
