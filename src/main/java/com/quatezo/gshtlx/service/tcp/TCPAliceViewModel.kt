@@ -13,7 +13,7 @@ import com.quatezo.gshtlx.service.tcp.model.report.BaseReportRequest
 import com.quatezo.gshtlx.service.tcp.model.toModelEntity
 import com.quatezo.gshtlx.utils.extension.speedKmPerHour
 import com.quatezo.gshtlx.utils.extension.track
-import com.quatezo.gshtlx.utils.extension.uiNetworkScheduler
+import com.quatezo.gshtlx.utils.extension.backGroundScheduler
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
@@ -45,7 +45,7 @@ class TCPAliceViewModel() {
                 val request = BaseReportRequest.extract(message)
 
                 request?.exportReport(localRepository)
-                    ?.uiNetworkScheduler()
+                    ?.backGroundScheduler() // the reply is written to the socket here: not on the main thread
                     ?.subscribe({
                         callback.onResponse(it)
                     }, {
@@ -139,7 +139,7 @@ class TCPAliceViewModel() {
                     Pair(true, newDriver)
                 }
             }
-            .uiNetworkScheduler()
+            .backGroundScheduler()
             .subscribe({
                 if (it.second != null) {
                     LocationKeepAliveService.pSDriverUpdatedEvent.onNext(
