@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -49,6 +50,7 @@ class AppRunner {
         val follow = System.getProperty("follow") == "true"
         // What the vehicle device gives an installed app: its id and the permissions the manifest asks for.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("androidId") ?: "3569380356438090")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
         activities += Robolectric.buildActivity(SplashActivity::class.java).setup()
         dump("start")
@@ -86,7 +88,7 @@ class AppRunner {
                 val fix = Location(LocationManager.GPS_PROVIDER).apply {
                     latitude = lat.toDouble(); longitude = rest[0].toDouble()
                     speed = rest.getOrElse(1) { "0" }.toFloat() / 3.6f; accuracy = 5f
-                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                    time = System.currentTimeMillis() / 1000 * 1000; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 }
                 shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
             }

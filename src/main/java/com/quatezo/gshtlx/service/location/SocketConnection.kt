@@ -87,7 +87,7 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
             var message = ""
             var continueLoop: Boolean
             do {
-                val line = socketInput?.readLine()
+                val line = socketInput?.let { synchronized(it) { it.readLine() } }
                 continueLoop = !(line == null)
                 // A null line means the peer closed the stream; abort tears the socket down and
                 // notifies the delegate.
@@ -150,9 +150,9 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
                 // Reading one byte probes whether the peer has closed the stream
                 Observable.fromCallable {
                     var status = false
-                    // This read consumes a byte from the same stream the line reader uses, so that
-                    // byte never reaches onReceivedMessage.
-                    val value: Int = mSocket.getInputStream().read()
+                    // Peeks one char through the line reader (mark/reset, under the reader's
+                    // monitor), so no byte of a server line is taken from onReceivedMessage.
+                    val value: Int = socketInput?.let { r -> synchronized(r) { runCatching { r.mark(2); r.read().also { r.reset() } }.getOrDefault(-1) } } ?: mSocket.getInputStream().read()
                     if (value != -1) {
                         status = true
                     }
