@@ -1,5 +1,5 @@
 /*
- * Room DAO for deviceInfoTable: a plain insert, a delete of one row matched by its imei primary
+ * Room DAO for DeviceInfoEntity: a plain insert, a delete of one row matched by its imei primary
  * key, and a read of every row.
  */
 package com.quatezo.gshtlx.data.local.database

@@ -1,5 +1,5 @@
 /*
- * Room DAO for driverHistoryTable with single-row insert and delete, a bulk delete by uid list, a
+ * Room DAO for DriverHistoryEntity with single-row insert and delete, a bulk delete by uid list, a
  * full read, and an existence check that is true once any row has a non-empty uid.
  */
 package com.quatezo.gshtlx.data.local.database

@@ -1,5 +1,5 @@
 /*
- * Room DAO for driverTable. Insert uses Room's default ABORT conflict strategy, so inserting a uid
+ * Room DAO for DriverEntity. Insert uses Room's default ABORT conflict strategy, so inserting a uid
  * that is already stored throws, and the no-argument deleteAll empties the table.
  */
 package com.quatezo.gshtlx.data.local.database

@@ -1,5 +1,5 @@
 /*
- * Room DAO for imageTable offering insert, delete of one row matched by primary key, and a read of
+ * Room DAO for ImageEntity offering insert, delete of one row matched by primary key, and a read of
  * all rows.
  */
 package com.quatezo.gshtlx.data.local.database

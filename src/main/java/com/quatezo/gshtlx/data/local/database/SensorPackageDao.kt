@@ -1,5 +1,5 @@
 /*
- * Room DAO for sensorTable with insert, per-row delete and a full read. isExists yields true once
+ * Room DAO for SensorEntity with insert, per-row delete and a full read. isExists yields true once
  * any row has a non-empty id; its LIMIT applies to the single count row and changes nothing.
  */
 package com.quatezo.gshtlx.data.local.database

@@ -1,5 +1,5 @@
 /*
- * Room DAO for speedingTable with insert, a full read, and deletes either by whole entity or by a
+ * Room DAO for SpeedingEntity with insert, a full read, and deletes either by whole entity or by a
  * list of ids.
  */
 package com.quatezo.gshtlx.data.local.database

@@ -1,5 +1,5 @@
 /*
- * Room DAO for tripTable, the only table read in timestamp order. Besides insert and three delete
+ * Room DAO for TripEntity, the only table read in timestamp order. Besides insert and three delete
  * forms, it offers existence, row-count, oldest and newest lookups.
  */
 package com.quatezo.gshtlx.data.local.database

@@ -1,5 +1,5 @@
 /*
- * Room DAO for workingTimeTable: insert, per-row delete by primary key, a full read, and a
+ * Room DAO for WorkingTimeEntity: insert, per-row delete by primary key, a full read, and a
  * no-argument deleteAll that empties the table.
  */
 package com.quatezo.gshtlx.data.local.database
