@@ -108,7 +108,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
         pSSendDriver.uiNetworkScheduler()
             .subscribe({
-                driverPackage = it
+                synchronized(this) { driverPackage = it }
             }, {
                 Timber.e(it)
             }).track(cDisposableLifeCycle)
@@ -137,6 +137,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
         if (isStarted) {
             stopKeepAlives()
+            stop() // start() returns at once while isStarted is true
             start()
         }
     }
@@ -319,15 +320,18 @@ class TCPAliveService : TCPBaseAliveService() {
 
             } catch (throwable: Throwable) {
                 Timber.e(throwable)
+                socket.close()
             }
         }
 
         fun sendPackageDriverIfNeeded(output: PrintWriter) {
-            driverPackage?.also {
-                if (!it.isBlank()) {
-                    Timber.e("XXXX-sendPackageDriverIfNeeded-" + driverPackage)
-                    output.println(driverPackage)
-                    driverPackage = null
+            synchronized(this@TCPAliveService) {
+                driverPackage?.also {
+                    if (!it.isBlank()) {
+                        Timber.e("XXXX-sendPackageDriverIfNeeded-" + it)
+                        output.println(it)
+                        driverPackage = null
+                    }
                 }
             }
             viewModel.driverState?.response()?.also {
