@@ -231,11 +231,12 @@ object FileUtils {
         try {
             val fStream = FileOutputStream(gpxFile, true)
             val outWriter = OutputStreamWriter(fStream)
-            outWriter
-                .append(jsonRaw)
-                .append('\n')
-            outWriter.flush()
-            outWriter.close()
+            outWriter.use {
+                outWriter
+                    .append(jsonRaw)
+                    .append('\n')
+                outWriter.flush()
+            }
             fStream.close()
         } catch (e: FileNotFoundException) {
             Timber.e(e)
@@ -259,11 +260,12 @@ object FileUtils {
         try {
             val fStream = FileOutputStream(gpxFile, false)
             val outWriter = OutputStreamWriter(fStream)
-            outWriter
-                .append(jsonRaw)
-                .append('\n')
-            outWriter.flush()
-            outWriter.close()
+            outWriter.use {
+                outWriter
+                    .append(jsonRaw)
+                    .append('\n')
+                outWriter.flush()
+            }
             fStream.close()
         } catch (e: FileNotFoundException) {
             Timber.e(e)
@@ -344,7 +346,7 @@ object FileUtils {
     fun readFile(file: File): List<String> {
         val reader = CSVReader(FileReader(file))
         val result = mutableListOf<String>()
-        reader.readAll().forEach {
+        reader.use { it.readAll() }.forEach {
             result.add(it.joinToString(","))
         }
         return result.filter { l -> l.isNotEmpty() }
@@ -368,7 +370,7 @@ object FileUtils {
     fun File.isFileLessThanExpected(minSizeMB: Int): Boolean {
         if (minSizeMB <= 0) return false
         val size = minSizeMB * 1024 * 1024
-        return length().toString().toInt() <= size
+        return length() <= size
     }
 
     /**

@@ -10,7 +10,7 @@ object WifiHostRecoveryUtils {
 
     private const val WIFI_HOST_USERNAME_DEFAULT_1 = "ACMENET-"
     private const val WIFI_HOST_USERNAME_DEFAULT_2 = "Acmenet-"
-    private const val WIFI_HOST_USERNAME_DEFAULT_3 = " ACME-CAM08-"
+    private const val WIFI_HOST_USERNAME_DEFAULT_3 = "ACME-CAM08-"
 
     private const val WIFI_HOST_PASSWORD_DEFAULT = "12345678"
 

@@ -156,6 +156,31 @@ class ImageJobTest {
     }
 
     @Test
+    fun updateIsOfferedOnlyForAVersionNewerPartByPart() {
+        val versions = LinkedBlockingQueue(listOf("1.5.1", "1.4.10", "1.6"))
+        val options = HttpServer.create(InetSocketAddress("127.0.0.1", 90), 0).apply {
+            createContext("/api/Users/GetOption") { ex ->
+                val body = Gson().toJson(Gson().toJson(mapOf("latestVersion" to versions.poll(), "forceUpdate" to false,
+                    "url" to base + "files/gshtlx.apk", "fileName" to "gshtlx.apk")))
+                ex.sendResponseHeaders(200, body.length.toLong())
+                ex.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }
+        try {
+            val viewModel = KeepAliceViewModel(app, Geocoder(app))
+            val offered = viewModel.downloadAppCD.test()
+            repeat(3) { viewModel.checkForUpdate() }
+            assertTrue(waitFor { versions.isEmpty() && offered.valueCount() > 0 })
+            Thread.sleep(300)
+            shadowOf(getMainLooper()).idle()
+            assertEquals(listOf("1.6"), offered.values().map { it.latestVersion })
+        } finally {
+            options.stop(0)
+        }
+    }
+
+    @Test
     fun cleaningKeepsRecentDatedLogsAndDeletesOldOnes() {
         fun dated(prefix: String, daysAgo: Int) = (prefix + FileUtils.dataFormat.format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)) + ".csv")
             .toFileInDat().apply { parentFile!!.mkdirs(); writeText("x") }

@@ -12,9 +12,15 @@ data class AppVersion(val latestVersion: String,
         if (currentVersion == latestVersion) {
             return false
         }
-        // Dots are stripped before comparing, so "1.5.1" becomes 151; a non-numeric latestVersion
-        // throws NumberFormatException.
-        val expectVersion = currentVersion.trim().replace(".", "").toInt()
-        return expectVersion < latestVersion.trim().replace(".", "").toInt()
+        // Compared part by part, a missing part counting as 0, so "1.6" is newer than "1.5.1";
+        // a non-numeric part of latestVersion throws NumberFormatException.
+        val expectVersion = currentVersion.trim().split(".").map { it.toInt() }
+        val latest = latestVersion.trim().split(".").map { it.toInt() }
+        for (i in 0 until maxOf(expectVersion.size, latest.size)) {
+            val current = expectVersion.getOrElse(i) { 0 }
+            val next = latest.getOrElse(i) { 0 }
+            if (current != next) return current < next
+        }
+        return false
     }
 }

@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 // A true value only shows the dialog when it is not already visible, and any other
                 // value dismisses it if it is showing. A repeated true is therefore a no-op.
                 isLoading && !progressBar.isShowing -> progressBar.show()
-                progressBar.isShowing -> progressBar.dismiss()
+                !isLoading && progressBar.isShowing -> progressBar.dismiss()
             }
         }, Timber::e).track(compositeDisposable)
 
