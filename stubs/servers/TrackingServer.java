@@ -119,7 +119,7 @@ public class TrackingServer {
         if (!want.toString().equals(pw)) return "password mismatch for imei " + imei;
         c.imei[0] = imei;
         log("#" + c.id + " AUTH ok imei=" + imei + " deviceId=" + deviceId + " time=" + time + " date=" + date
-                + " (server now " + new SimpleDateFormat("HHmmss ddMMyy").format(new Date()) + ")");
+                + " (server now " + utc("HHmmss ddMMyy").format(new Date()) + ")");
         return null;
     }
 
@@ -164,6 +164,13 @@ public class TrackingServer {
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(x >= 0x20 && x < 0x7f ? String.valueOf((char) x) : String.format("\\x%02x", x & 0xFF));
         return s.toString();
+    }
+
+    /** The protocol's times and dates are UTC. */
+    static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f;
     }
 
     static synchronized void log(String s) { System.out.println(new SimpleDateFormat("HH:mm:ss").format(new Date()) + " " + s); }

@@ -8,7 +8,9 @@ import android.os.SystemClock
 import android.provider.Settings
 import com.quatezo.gshtlx.App
 import com.quatezo.gshtlx.commons.model.SocketConfig
+import com.quatezo.gshtlx.service.location.BaseLocationAliveService
 import com.quatezo.gshtlx.service.location.LocationKeepAliveService
+import com.quatezo.gshtlx.ui.component.main.MainActivity
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.camera.API
 import io.reactivex.plugins.RxJavaPlugins
@@ -27,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
@@ -67,6 +71,9 @@ class FakeTrackingServer(port: Int = 2016, private val onPoll: () -> Unit = {}) 
     /** Byte by byte, as a slow link delivers it. */
     fun send(line: String) = client!!.apply { tcpNoDelay = true }.getOutputStream()
         .let { out -> "$line\r\n".forEach { out.write(it.code); Thread.sleep(5) } }
+
+    /** Drops the app's connection: closed, or reset by the peer. */
+    fun drop(reset: Boolean) = client!!.apply { if (reset) setSoLinger(true, 0) }.close()
 
     override fun close() = server.close()
 }
@@ -141,7 +148,12 @@ class LocationTrackingTest {
 
         fix(10.7701, 106.7002, 10f)
         tick()
-        assertTrue(server!!.await("\$P@1,").contains(",10.7701,106.7002,36,1,0,1,"))
+        val trip = server!!.await("\$P@1,")
+        assertTrue(trip.contains(",10.7701,106.7002,36,1,0,1,"))
+        // times and dates go out in UTC (the tests run in the device's zone, UTC+7)
+        val utc = SimpleDateFormat("HH,ddMMyy").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val fields = trip.split(",")
+        assertTrue(trip, listOf(0L, 60_000L).any { utc.format(Date(System.currentTimeMillis() - it)) == fields[1].take(2) + "," + fields[2] })
         val today = FileUtils.dataFormat.format(Date())
         listOf(FileUtils.TRIP_PREFIX, FileUtils.LOCATION_GPS_LOG)
             .forEach { assertTrue(it, "10.7701" in FileUtils.getFileCsvByName(it + today).readText()) }
@@ -150,6 +162,29 @@ class LocationTrackingTest {
         repeat(2) { tick() }
         server!!.send("\$P,7,51A-99999,010120,010120,120000,181226,1,2,0,0,60,1000")
         assertTrue(server!!.await("\$P@3,").startsWith("\$P@3,51A-99999,"))
+    }
+
+    @Test
+    fun aResetOrClosedConnectionIsReportedDownAndMadeAgain() {
+        server = FakeTrackingServer(configuredPort())
+        service = startLocationService()
+        // the packages sent on connect are in, so only the reader uses the socket
+        fun connected() = listOf("\$P@\u0081", "\$P@4,", "\$P@11,", "\$P@5,").forEach { server!!.await(it) }
+        connected()
+        val states = MainActivity.publishSubjectSocket.test()
+        server!!.drop(reset = true)
+        waitFor { BaseLocationAliveService.mConnection == null && states.valueCount() > 0 }
+        assertEquals(-1, states.values().last())
+        // the reconnect checker (9.9 s + 1 s) connects again
+        repeat(25) { if (server!!.count("\$P@\u0081") == 0) { clock.advanceTimeBy(1, TimeUnit.SECONDS); Thread.sleep(100) } }
+        connected()
+        Thread.sleep(300)
+        val before = states.valueCount()
+        server!!.drop(reset = false)
+        // abort reports -1 at once, the ended reader once more
+        waitFor { states.valueCount() >= before + 2 }
+        assertEquals(listOf(-1, -1), states.values().drop(before))
+        assertTrue(!LocationKeepAliveService.isSocketConnected())
     }
 
     @Test

@@ -262,9 +262,10 @@ abstract class BaseLocationAliveService : Service(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        // Only the flag is reset here. Receivers, disposables and location listeners are not
-        // released in this class.
+        // The flag is reset and the fused updates are removed here. Receivers, disposables and
+        // the other location listeners are not released in this class.
         isServiceAlive = false
+        if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     protected abstract fun onHandleIntent(intent: Intent?);
@@ -297,7 +298,7 @@ abstract class BaseLocationAliveService : Service(),
         //check network
         val providerList = mLocationManager.allProviders
         // The network provider is always included in the providers that get subscribed, even when
-        // the device does not list it.
+        // the device does not list it; a provider the device lacks is refused and skipped.
         if (!providerList.contains(LocationManager.NETWORK_PROVIDER)) {
             //add network provider
             providerList.add(LocationManager.NETWORK_PROVIDER)
@@ -305,12 +306,16 @@ abstract class BaseLocationAliveService : Service(),
         // Every provider delivers to onLocationChanged on this same object, using a 200 ms minimum
         // time and a 1 m minimum distance.
         for (prov in providerList) {
-            mLocationManager.requestLocationUpdates(
-                prov,
-                LOCATION_REFRESH_TIME,
-                LOCATION_REFRESH_DISTANCE,
-                this
-            )
+            try {
+                mLocationManager.requestLocationUpdates(
+                    prov,
+                    LOCATION_REFRESH_TIME,
+                    LOCATION_REFRESH_DISTANCE,
+                    this
+                )
+            } catch (e: IllegalArgumentException) {
+                Timber.e(e)
+            }
         }
         //Google Play Service
         initLocationListenerByGoogleService()

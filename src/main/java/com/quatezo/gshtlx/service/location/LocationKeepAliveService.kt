@@ -137,6 +137,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             // The service crashed while it was running, so restart it.
             MyWakeLock.releaseIfNeeded(this)
             stopKeepAlives()
+            stop() // start() returns at once while isStarted is true
             start()
         }
     }
@@ -237,7 +238,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
                 // A stale fix (see isLocationSuspend) is held back rather than sent.
                 // reSendSuspendLocation or clearSuspendLocationIfNeed sends it later.
                 if (tp.suspended) {
-                    suspendTrips.add(tp)
+                    synchronized(this@LocationKeepAliveService) { suspendTrips.add(tp) }
                 } else {
                     viewModel.sendTripData(tp)
                 }
@@ -686,17 +687,17 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             // Fills one entry per second between the two fixes. Example: lastKey = 10_000 and
             // location.time = 13_000 store zero-speed entries at 11_000 and 12_000 and the real
             // speed at 13_000. If the gap is not a whole number of seconds (for example 2_500),
-            // the range stops at 2_000, so no entry is stored at location.time, yet lastKey still
-            // moves to it.
+            // the range stops at 2_000, which takes the real speed, and lastKey moves to 12_000; a
+            // fix less than a second later adds nothing and lastKey stays.
             for (i in 1000..diffTime step 1000) {
-                // Only the step that lands exactly on the new fix carries its real speed. Every
+                // Only the last whole second up to the new fix carries its real speed. Every
                 // other second gets a placeholder speed of 0.
-                if (i == diffTime) {
+                if (i + 1000 > diffTime) {
                     val speedKm = location.toSpeedingTracking()
-                    if (shouldIgnoreSpeed(location.getSpeedKmPerHour(), location.time)) {
+                    if (shouldIgnoreSpeed(location.getSpeedKmPerHour(), lastKey + i)) {
                         speedKm.speed = 0
                     }
-                    speedingMap[location.time] = speedKm
+                    speedingMap[lastKey + i] = speedKm
                 } else {
                     speedingMap[lastKey + i] = SpeedingTracking(0)
                 }
@@ -704,7 +705,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         } else {
             speedingMap[location.time] = location.toSpeedingTracking()
         }
-        lastKey = location.time
+        lastKey = if (lastKey > 0) lastKey + (location.time - lastKey) / 1000 * 1000 else location.time
         // Nothing is sent until at least 30 seconds of entries are buffered.
         if (speedingMap.size < 30) return
         // Entries are sorted by time and cut into blocks of 30. A trailing block of fewer than 30
@@ -758,6 +759,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         suspendTrips.remove(trip)
     }
 
+    @Synchronized
     private fun clearSuspendLocationIfNeed() {
         Timber.e("clearSuspendLocationIfNeed - before ${suspendTrips.size}")
         val currentUTC = System.currentTimeMillis()

@@ -60,10 +60,10 @@ class ParkingTimeHandler(val cDisposableLifecycle: CompositeDisposable) {
                 stopParkingCount -= 1
             if (stopParkingCount < 0) stopParkingCount = 0
 
-            // While the stop count stays at 0 or 1, endTime keeps following the clock, so it
+            // While the stop count stays at 0 or 1 on the start's day, endTime keeps following the clock, so it
             // freezes at the last moment the vehicle still counted as parked, before movement
             // confirmed the end.
-            if (stopParkingCount <= 1) {
+            if (stopParkingCount <= 1 && parkingTime?.startTime?.isSameDay() != false) {
                 endTime = System.currentTimeMillis()
             }
 
@@ -78,9 +78,9 @@ class ParkingTimeHandler(val cDisposableLifecycle: CompositeDisposable) {
             // reading of exactly 1 neither starts nor ends parking on its own.
             if (spd > 0) startParkingCount -= 1 else startParkingCount += 1
             if (startParkingCount < 0) startParkingCount = 0
-            // Start time and place are taken at the first idle tick of a run; the count falls back
-            // to 0 on movement, so a new run records them again.
-            if (startParkingCount == 1) {
+            // Start time and place are taken at the first idle tick of a run; movement lowers the
+            // count, and a new run records them again once it climbs back to 1.
+            if (startParkingCount == 1 && spd <= 0) {
                 startLocation = location?.toLatLng()
                 startTime = System.currentTimeMillis()
             }

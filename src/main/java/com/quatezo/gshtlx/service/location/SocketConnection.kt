@@ -54,8 +54,8 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
             onDisConnect(mSocket)
         } finally {
             delegate.onStopKeepAlive()
-            // Publishes 1 or -1; isConnected stays true after close once a connect succeeded, so a
-            // dropped session can still report 1.
+            // Publishes 1 or -1; a closed socket counts as not connected, so a dropped session
+            // reports -1.
             MainActivity.publishSubjectSocket.onNext(if (isSocketConnected) 1 else -1)
             // Runs on every exit, so after a failure this is called twice, once from onDisConnect.
             delegate.onStartTimerCheckConnect()
@@ -101,11 +101,12 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
             } while (true)
         } catch (e: Throwable) {
             Timber.e(e)
+            onDisConnect(mSocket)
         }
     }
 
     val isSocketConnected: Boolean
-        get() = mSocket.isConnected
+        get() = mSocket.isConnected && !mSocket.isClosed
 
     @Throws(IOException::class)
     private fun sendAuthPackage() {
