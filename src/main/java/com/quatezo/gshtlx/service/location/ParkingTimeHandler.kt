@@ -60,14 +60,14 @@ class ParkingTimeHandler(val cDisposableLifecycle: CompositeDisposable) {
                 stopParkingCount -= 1
             if (stopParkingCount < 0) stopParkingCount = 0
 
-            // While the stop count stays at 0 or 1 on the start's day, endTime keeps following the clock, so it
-            // freezes at the last moment the vehicle still counted as parked, before movement
-            // confirmed the end.
-            if (stopParkingCount <= 1 && parkingTime?.startTime?.isSameDay() != false) {
+            val isSameDay = parkingTime?.startTime?.isSameDay() ?: true
+            // While the stop count stays at 0 or 1 on the start's day, endTime keeps following the
+            // clock, so it freezes at the last moment the vehicle still counted as parked, before
+            // movement confirmed the end.
+            if (stopParkingCount <= 1 && isSameDay) {
                 endTime = System.currentTimeMillis()
             }
 
-            val isSameDay = parkingTime?.startTime?.isSameDay() ?: true
             // A session that crosses midnight is closed at once, so a stored record never spans
             // two days.
             if (stopParkingCount >= PERIOD_PARKING || !isSameDay) {

@@ -108,7 +108,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
         pSSendDriver.uiNetworkScheduler()
             .subscribe({
-                synchronized(this) { driverPackage = it }
+                synchronized(this@TCPAliveService) { driverPackage = it }
             }, {
                 Timber.e(it)
             }).track(cDisposableLifeCycle)

@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun observeViewModel() {
         viewModel.loadingLive.subscribe({ isLoading ->
             when {
-                // A true value only shows the dialog when it is not already visible, and any other
+                // A true value only shows the dialog when it is not already visible, and a false
                 // value dismisses it if it is showing. A repeated true is therefore a no-op.
                 isLoading && !progressBar.isShowing -> progressBar.show()
                 !isLoading && progressBar.isShowing -> progressBar.dismiss()
