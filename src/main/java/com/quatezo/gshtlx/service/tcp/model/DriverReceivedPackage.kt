@@ -1,6 +1,7 @@
 package com.quatezo.gshtlx.service.tcp.model
 
 import com.quatezo.gshtlx.data.local.model.DriverEntity
+import java.util.UUID
 import timber.log.Timber
 
 class DriverReceivedPackage : BaseDriverReceived() {
@@ -48,3 +49,19 @@ class DriverReceivedPackage : BaseDriverReceived() {
         return if (isInValid()) rpFail else rpSuccess
     }
 }
+
+/**
+ * Drops surrounding whitespace, then the "*\r\n" terminator, then any remaining '*'.
+ */
+fun String.makeClear() =
+    this.trim().replace(BaseDriverReceived.END, "").replace("*", "")
+
+/**
+ * Every call makes a new random id; null fields become empty strings.
+ */
+fun DriverReceivedPackage.toModelEntity() = DriverEntity(
+    uid = UUID.randomUUID().toString(),
+    name = this.name.orEmpty(),
+    license = this.license.orEmpty(),
+    startTime = System.currentTimeMillis()
+)

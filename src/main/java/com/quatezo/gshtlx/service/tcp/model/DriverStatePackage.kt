@@ -15,3 +15,11 @@ class DriverStatePackage(private val state: State) : BaseDriverReceived() {
     }
 
 }
+
+internal fun DriverStatePackage.State.toStringState(): String {
+    // Every state except Login maps to "LOGOUT".
+    return when (this) {
+        DriverStatePackage.State.Login -> "LOGIN"
+        else -> "LOGOUT"
+    }
+}
