@@ -5,6 +5,7 @@ import com.quatezo.gshtlx.commons.model.AudioType
 import com.quatezo.gshtlx.service.location.LocationKeepAliveService
 import com.quatezo.gshtlx.service.location.isUpdate
 import com.quatezo.gshtlx.service.location.model.CarStatus
+import com.quatezo.gshtlx.service.tcp.model.BaseDriverReceived
 import com.quatezo.gshtlx.service.tcp.model.DriverEventWrapper
 import com.quatezo.gshtlx.service.tcp.model.DriverReceivedPackage
 import com.quatezo.gshtlx.service.tcp.model.DriverStatePackage
@@ -39,7 +40,7 @@ class TCPAliceViewModel() {
         val exe = message.split(",")
         // Anything that is not "@RFID,<type>,..." is checked for a report request. Otherwise it
         // gets an empty response, so the callback always fires exactly once.
-        if (exe.size <= 1 || exe[0] != "@RFID") {
+        if (exe.size <= 1 || exe[0] != BaseDriverReceived.HEADER) {
 
             if (BaseReportRequest.isReport(message)) {
                 val request = BaseReportRequest.extract(message)
@@ -62,7 +63,7 @@ class TCPAliceViewModel() {
             return
         }
         when (exe[1]) {
-            "DRIVER" -> {
+            DriverReceivedPackage.KEY -> {
                 val drp = DriverReceivedPackage()
                 drp.parser(message)
                 onSaveDriver(drp, callback)
@@ -75,7 +76,7 @@ class TCPAliceViewModel() {
                 callback.onResponse(emptyList())
             }
 
-            "PING" -> {
+            PingReceivedPackage.KEY -> {
                 val prp = PingReceivedPackage()
                 prp.parser(message)
                 updateVehicleStatus(prp)

@@ -17,7 +17,7 @@ import java.util.Date
  */
 class GeneralReportRequest(val time: Long) : BaseReportRequest() {
 
-    override val code: String get() = "01"
+    override val code: String get() = GENERAL
 
     override fun exportReport(localRepository: LocalRepository): Observable<List<String>> {
         // Only the first device entity is read; with none, the device fields fall back to empty

@@ -11,7 +11,7 @@ import timber.log.Timber
  */
 class VehicleSpeedingReportRequest(val time: Long) : BaseReportRequest() {
 
-    override val code: String get() = "05"
+    override val code: String get() = VEHICLE_SPEEDING
 
     override fun exportReport(localRepository: LocalRepository): Observable<List<String>> {
         return Observable.fromCallable {

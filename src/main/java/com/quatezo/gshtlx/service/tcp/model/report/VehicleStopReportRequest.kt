@@ -11,7 +11,7 @@ import io.reactivex.Observable
  */
 class VehicleStopReportRequest(val time: Long) : BaseReportRequest() {
 
-    override val code: String get() = "03"
+    override val code: String get() = VEHICLE_STOP
 
     override fun exportReport(localRepository: LocalRepository): Observable<List<String>> {
         return Observable.fromCallable {

@@ -11,7 +11,7 @@ import timber.log.Timber
  */
 class VehicleTripRequest(val time: Long) : BaseReportRequest() {
 
-    override val code: String get() = "04"
+    override val code: String get() = VEHICLE_TRIP
 
     override fun exportReport(localRepository: LocalRepository): Observable<List<String>> {
         return Observable.fromCallable {
