@@ -9,7 +9,9 @@ import android.content.ServiceConnection
 import android.os.Binder
 import android.os.IBinder
 import android.util.Log
+import com.quatezo.gshtlx.service.images.IntentActions
 import com.quatezo.gshtlx.service.location.BaseLocationAliveService
+import com.quatezo.gshtlx.service.received.RebootScheduler
 import com.quatezo.gshtlx.service.received.RestarterBroadcastReceiver
 import com.quatezo.gshtlx.service.received.ScreenOnOffChangeReceiver
 import com.quatezo.gshtlx.utils.CommonsUtils
@@ -67,7 +69,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
         private fun actionStartForceGround(context: Context, serviceConnection: ServiceConnection?) {
             val intent = Intent(context, TCPAliveService::class.java)
-            intent.action = "com.quatezo.cam.intent.action.LOCATION_SERVICE_START"
+            intent.action = IntentActions.LOCATION_SERVICE_START
             context.startForegroundService(intent)
             serviceConnection?.apply {
                 context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
@@ -159,14 +161,14 @@ class TCPAliveService : TCPBaseAliveService() {
 
     override fun onHandleIntent(intent: Intent?) {
         when (intent?.action) {
-            "com.quatezo.cam.intent.action.LOCATION_SERVICE_START" -> {
+            IntentActions.LOCATION_SERVICE_START -> {
                 start()
             }
-            "com.quatezo.cam.intent.action.LOCATION_SERVICE_STOP" -> {
+            IntentActions.LOCATION_SERVICE_STOP -> {
                 stop()
                 stopSelf()
             }
-            "com.quatezo.cam.intent.action.LOCATION_SERVICE_RECONNECT" -> {
+            IntentActions.LOCATION_SERVICE_RECONNECT -> {
             }
 
             else -> start()
@@ -222,7 +224,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
 
     private fun stopKeepAlives() {
-        val i = Intent("com.quatezo.cam.intent.action.LOCATION_SERVICE_PING_SERVER")
+        val i = Intent(IntentActions.LOCATION_SERVICE_PING_SERVER)
         val pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
         mAlarmManager.cancel(pi)
     }
@@ -254,7 +256,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
     private fun cancelReconnect() {
         val i = Intent(
-            "com.quatezo.cam.intent.action.LOCATION_SERVICE_RECONNECT"
+            IntentActions.LOCATION_SERVICE_RECONNECT
         )
         val pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
         mAlarmManager.cancel(pi)
@@ -385,7 +387,7 @@ class TCPAliveService : TCPBaseAliveService() {
     //region reboot device
 
     private fun setAlarmRebootDevice() {
-        val notifyIntent = Intent("com.quatezo.cam.intent.action.REBOOT_DEVICE").setPackage(packageName)
+        val notifyIntent = Intent(RebootScheduler.REBOOT_DEVICE).setPackage(packageName)
         val notifyPendingIntent =
             PendingIntent.getBroadcast(this, 0, notifyIntent, 0)
         val mng = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager
