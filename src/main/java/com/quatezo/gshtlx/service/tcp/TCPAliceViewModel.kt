@@ -37,10 +37,10 @@ class TCPAliceViewModel() {
     private val localRepository get() = App.shared.localRepository
 
     fun handlePackage(message: String, callback: TCPCallback) {
-        val exe = message.split(",")
+        val fields = message.split(",")
         // Anything that is not "@RFID,<type>,..." is checked for a report request. Otherwise it
         // gets an empty response, so the callback always fires exactly once.
-        if (exe.size <= 1 || exe[0] != BaseDriverReceived.HEADER) {
+        if (fields.size <= 1 || fields[0] != BaseDriverReceived.HEADER) {
 
             if (BaseReportRequest.isReport(message)) {
                 val request = BaseReportRequest.extract(message)
@@ -62,7 +62,7 @@ class TCPAliceViewModel() {
             callback.onResponse(emptyList())
             return
         }
-        when (exe[1]) {
+        when (fields[1]) {
             DriverReceivedPackage.KEY -> {
                 val drp = DriverReceivedPackage()
                 drp.parser(message)
@@ -72,7 +72,7 @@ class TCPAliceViewModel() {
             "SPEED" -> {
                 // Throws if the field is missing or not an integer. SPEED is shared across all
                 // instances through the companion object.
-                SPEED = exe[2].toInt()
+                SPEED = fields[2].toInt()
                 callback.onResponse(emptyList())
             }
 

@@ -231,7 +231,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
     //region ServerSocket
     private fun forceWakeupService() {
-        val jobScheduler = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val pendingIntent = PendingIntent.getService(
             this,
             0,
@@ -239,7 +239,7 @@ class TCPAliveService : TCPBaseAliveService() {
             0
         )
 
-        jobScheduler.setRepeating(
+        alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,
             System.currentTimeMillis(),
             60 * 1000,
@@ -295,7 +295,7 @@ class TCPAliveService : TCPBaseAliveService() {
                         } else {
                             // Send one item every 20 ms, then close the connection
                             var countSend = 0
-                            val cpRP = CompositeDisposable()
+                            val responseDisposable = CompositeDisposable()
                             Observable.interval(20L, TimeUnit.MILLISECONDS)
                                 .subscribe({
                                     if (countSend < data.size) {
@@ -303,18 +303,18 @@ class TCPAliveService : TCPBaseAliveService() {
 
                                         output.println(data[countSend])
                                     } else {
-                                        cpRP.clear()
+                                        responseDisposable.clear()
                                         input.close()
                                         output.close()
                                         socket.close()
                                     }
                                     countSend++
                                 }, {
-                                    cpRP.clear()
+                                    responseDisposable.clear()
                                     input.close()
                                     output.close()
                                     socket.close()
-                                }).track(cpRP)
+                                }).track(responseDisposable)
                         }
                     }
 
