@@ -48,10 +48,10 @@ class PingReceivedPackage : BaseDriverReceived() {
      * Three digits for socket, GPS and SD card status, each 1 or 0, for example "$P@110*\r\n".
      */
     override fun response(): String {
-        val s =
+        val socketStatus =
             if (LocationKeepAliveService.isSocketConnected()) 1 else 0
-        val s1 = if (LocationKeepAliveService.hasGPS) 1 else 0
-        val s2 = if (FileUtils.hasSDCard()) 1 else 0
-        return "$HEADER_RP$s$s1$s2$END"
+        val gpsStatus = if (LocationKeepAliveService.hasGPS) 1 else 0
+        val sdCardStatus = if (FileUtils.hasSDCard()) 1 else 0
+        return "$HEADER_RP$socketStatus$gpsStatus$sdCardStatus$END"
     }
 }

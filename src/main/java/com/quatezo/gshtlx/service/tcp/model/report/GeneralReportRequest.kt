@@ -28,7 +28,7 @@ class GeneralReportRequest(val time: Long) : BaseReportRequest() {
             val imei = App.shared.getIMEI() ?: ""
             val licensePlate: String = it.firstOrNull()?.license ?: ""
             val numberOfCams = "1"
-            val helthStatus = "0"
+            val healthStatus = "0"
             val speedingThreshold = (it.firstOrNull()?.speedLimit ?: 0).toString()
             // A missing value makes toString() yield the text "null", not an empty field.
             val token = it.firstOrNull()?.lastUpdate?.let {
@@ -38,7 +38,7 @@ class GeneralReportRequest(val time: Long) : BaseReportRequest() {
                 dateUTCRP.format(Date(it))
             }.toString()
             mutableListOf(
-                branchNameCode, camType, imei, licensePlate, numberOfCams, helthStatus,
+                branchNameCode, camType, imei, licensePlate, numberOfCams, healthStatus,
                 speedingThreshold, token, expiredDate
             )
         }.map {
@@ -69,12 +69,12 @@ class GeneralReportRequest(val time: Long) : BaseReportRequest() {
             }
         }.map {
 
-            val latitude = "${LocationKeepAliveService.latestLocation?.latitude ?: 0}," +
+            val position = "${LocationKeepAliveService.latestLocation?.latitude ?: 0}," +
                     "${LocationKeepAliveService.latestLocation?.longitude ?: 0}"
             val currentSpeed = "${LocationKeepAliveService.latestLocation?.getSpeedKmPerHour() ?: 0}"
             val dateTime = dateUTCFFUll.format(Calendar.getInstance().time)
 
-            it.add(latitude)
+            it.add(position)
             it.add(currentSpeed)
             it.add(dateTime)
 
