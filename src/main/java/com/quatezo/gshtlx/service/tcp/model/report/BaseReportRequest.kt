@@ -25,10 +25,10 @@ abstract class BaseReportRequest {
         const val VEHICLE_TRIP = "04"
         const val VEHICLE_SPEEDING = "05"
 
-        val dateUTC = SimpleDateFormat("ddMMyy", LocaleExt.VN)
-        val dateUTCRP = SimpleDateFormat("yyyy/MM/dd", LocaleExt.VN)
-        val dateUTCFFUll = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", LocaleExt.VN)
-        val dateUTCFUllHOUR = SimpleDateFormat("HH:mm:ss", LocaleExt.VN)
+        val requestDateFormat = SimpleDateFormat("ddMMyy", LocaleExt.VN)
+        val reportDateFormat = SimpleDateFormat("yyyy/MM/dd", LocaleExt.VN)
+        val reportDateTimeFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", LocaleExt.VN)
+        val reportTimeFormat = SimpleDateFormat("HH:mm:ss", LocaleExt.VN)
 
         fun isReport(message: String): Boolean {
             return try {
@@ -38,7 +38,7 @@ abstract class BaseReportRequest {
                 // Only five date characters are taken here, so the parsed date can differ from the
                 // six-character one that extract uses.
                 val sDate = message.substring(6, 11)
-                val date = dateUTC.parse(sDate)
+                val date = requestDateFormat.parse(sDate)
                 header == HEADER && date != null
             } catch (e: Throwable) {
                 Timber.e(e)
@@ -54,7 +54,7 @@ abstract class BaseReportRequest {
             return try {
                 val code = message.substring(4, 6)
                 val sDate = message.substring(6, 12)
-                val date = dateUTC.parse(sDate)
+                val date = requestDateFormat.parse(sDate)
                 return if (date != null) {
                     val report = when (code) {
                         ALL -> AllReportRequest(date.time)

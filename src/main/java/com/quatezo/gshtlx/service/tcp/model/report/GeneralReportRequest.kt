@@ -32,10 +32,10 @@ class GeneralReportRequest(val time: Long) : BaseReportRequest() {
             val speedingThreshold = (it.firstOrNull()?.speedLimit ?: 0).toString()
             // A missing value makes toString() yield the text "null", not an empty field.
             val token = it.firstOrNull()?.lastUpdate?.let {
-                dateUTCRP.format(Date(it))
+                reportDateFormat.format(Date(it))
             }.toString()
             val expiredDate = it.firstOrNull()?.productionDate?.let {
-                dateUTCRP.format(Date(it))
+                reportDateFormat.format(Date(it))
             }.toString()
             mutableListOf(
                 branchNameCode, camType, imei, licensePlate, numberOfCams, healthStatus,
@@ -72,7 +72,7 @@ class GeneralReportRequest(val time: Long) : BaseReportRequest() {
             val position = "${LocationKeepAliveService.latestLocation?.latitude ?: 0}," +
                     "${LocationKeepAliveService.latestLocation?.longitude ?: 0}"
             val currentSpeed = "${LocationKeepAliveService.latestLocation?.getSpeedKmPerHour() ?: 0}"
-            val dateTime = dateUTCFFUll.format(Calendar.getInstance().time)
+            val dateTime = reportDateTimeFormat.format(Calendar.getInstance().time)
 
             it.add(position)
             it.add(currentSpeed)

@@ -30,7 +30,7 @@ class VehicleSpeedingReportRequest(val time: Long) : BaseReportRequest() {
     private fun makeClear(line: String): String? {
         return try {
             line.split(",").firstOrNull()?.let { timeString ->
-                val dateString = dateUTCFUllHOUR.format(Date(timeString.toLong()))
+                val dateString = reportTimeFormat.format(Date(timeString.toLong()))
                 // replaceFirst matches the first occurrence of the text, which is that leading
                 // field.
                 line.replaceFirst(timeString, dateString)

@@ -32,7 +32,7 @@ class VehicleTripRequest(val time: Long) : BaseReportRequest() {
     private fun makeClear(line: String): String? {
         return try {
             val list = line.split(",")
-            val date = list.firstOrNull()?.let { dateUTCFUllHOUR.format(Date(it.toLong())) }
+            val date = list.firstOrNull()?.let { reportTimeFormat.format(Date(it.toLong())) }
             listOf(
                 date ?: "",
                 list[1],
