@@ -28,9 +28,7 @@ class VehicleStopReportRequest(val time: Long) : BaseReportRequest() {
                     // as well as this report line.
                     currentStopTimeModel.endTime = System.currentTimeMillis()
                     newList = it.toMutableList().apply {
-                        val stopTimeStr = currentStopTimeModel.toString()
-                        val encodeStopTime = encode(stopTimeStr)
-                        add(encodeStopTime)
+                        add(encode(currentStopTimeModel.toString()))
                     }
                 }
                 newList
