@@ -9,6 +9,7 @@ import com.quatezo.gshtlx.data.local.model.WorkingTimeEntity
 import com.quatezo.gshtlx.service.location.model.DriverWorkingTime
 import com.quatezo.gshtlx.service.location.model.WorkingTime
 import com.quatezo.gshtlx.service.location.model.toDriverWorkingTime
+import com.quatezo.gshtlx.utils.Constants
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.extension.getSpeedKmPerHour
 import com.quatezo.gshtlx.utils.extension.isSameDay
@@ -239,7 +240,7 @@ class WorkingTimeHandler constructor(val cDisposableLifecycle: CompositeDisposab
                         val currentTime = System.currentTimeMillis()
                         // 225 minutes is 3 h 45 min of working; the alert plays only while the car
                         // moves faster than 4 km/h on a fresh fix.
-                        if (currentTime - startTime >= 225 * 1000 * 60) {
+                        if (currentTime - startTime >= Constants.WorkingTime.MAX_TIME_WORKING) {
                             val location = LocationKeepAliveService.latestLocation
                             if (location?.isUpdate() == true && location.getSpeedKmPerHour() > 4) {
                                 App.shared.playAlert(AudioType.Ting, 12000)
@@ -346,13 +347,13 @@ class WorkingTimeHandler constructor(val cDisposableLifecycle: CompositeDisposab
             val isSameDay = workingTimeStore.startTime.isSameDay()
             // True when the stored record belongs to a different driver than the current one, so
             // the session is closed rather than resumed.
-            val isSameDriver = (workingTimeStore.name != currentDriver.name || workingTimeStore.license != currentDriver.license)
+            val isOtherDriver = (workingTimeStore.name != currentDriver.name || workingTimeStore.license != currentDriver.license)
             // Offline seconds plus the stored stop count reach the same 900-tick threshold as
             // MIN_COUNT_STOP_WORKING; e.g. 60 + 850 = 910 ends the session.
-            val isStopTooLong = (aliveTime + workingTimeStore.currentStopCount) >= 900
+            val isStopTooLong = (aliveTime + workingTimeStore.currentStopCount) >= MIN_COUNT_STOP_WORKING
             // Any failing check closes the stored session: it is written to the SD file and
             // deleted, and nothing is restored into memory.
-            if (!currentDriver.isValid || isSameDriver || isStopTooLong || !isSameDay) {
+            if (!currentDriver.isValid || isOtherDriver || isStopTooLong || !isSameDay) {
                 Timber.e("xxxx-recoverWorkingTimeFromStore Success3")
                 FileUtils.writeToSDFileWithWorkingTime(workingTimeStore.toDriverWorkingTime())
                 deleteWorkingTimeFromStore()
