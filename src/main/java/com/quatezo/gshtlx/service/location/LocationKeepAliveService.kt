@@ -15,6 +15,7 @@ import android.os.IBinder
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
 import com.quatezo.gshtlx.App
+import com.quatezo.gshtlx.commons.Constants.CarSystem
 import com.quatezo.gshtlx.data.local.LocalRepository
 import com.quatezo.gshtlx.data.local.model.DriverEntity
 import com.quatezo.gshtlx.service.common.MyWakeLock
@@ -35,6 +36,7 @@ import com.quatezo.gshtlx.service.tcp.TCPAliceViewModel
 import com.quatezo.gshtlx.service.tcp.model.DriverEventWrapper
 import com.quatezo.gshtlx.ui.component.main.MainActivity
 import com.quatezo.gshtlx.utils.CommonsUtils
+import com.quatezo.gshtlx.utils.Constants
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.NotificationUtils
 import com.quatezo.gshtlx.utils.SystemUtils
@@ -221,7 +223,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
     }
 
     private fun scheduleTrip() {
-        val cDisposable = Observable.interval(10_000, TimeUnit.MILLISECONDS)
+        val cDisposable = Observable.interval(TIME_INTERVAL_TRIP, TimeUnit.MILLISECONDS)
             .subscribe({
                 MainActivity.publishSubjectSocket.onNext(if (isSocketConnected()) 1 else -1)
                 Timber.d("XXX--OnTick-SendTripData Connection ${isSocketConnected()}")
@@ -265,7 +267,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
 
     private fun scheduleDriverData() {
         cDisposableSchedulerSendDriverData.clear()
-        val cDisposable = Observable.interval(600_000, TimeUnit.MILLISECONDS)
+        val cDisposable = Observable.interval(TIME_INTERVAL_DRIVER, TimeUnit.MILLISECONDS)
             .startWith(0L)
             .subscribe({
                 sendDriverData()
@@ -277,7 +279,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
 
     private fun scheduleSensorData() {
         cDisposableSchedulerSendSensorData.clear()
-        val cDisposable = Observable.interval(30_000, TimeUnit.MILLISECONDS)
+        val cDisposable = Observable.interval(TIME_INTERVAL_SENSOR, TimeUnit.MILLISECONDS)
             .startWith(0L)
             .subscribe({
                 sendSensorData()
@@ -298,7 +300,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             .startWith(0L)
             .subscribe({
                 val debugPackage = DebugPackage(TCPAliceViewModel.isRfidConnected(),
-                    viewModel.currentDeviceConfig?.speedLimit ?: 80,
+                    viewModel.currentDeviceConfig?.speedLimit ?: Constants.Speeding.DEFAULT_MAX_SPEED,
                     WorkingTimeHandler.currentWorkTime.toInt(),
                     viewModel.currentDeviceConfig?.isEnableAlert ?: true,
                     ImageKeepAliveService.createTime,
@@ -308,7 +310,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
                     mApi.dvrAudioEnable, 
                     mApi.ssid,
                     getCurrentVolumeAudio(),
-                    getVersionCodeOfApp("com.car.appmanager")
+                    getVersionCodeOfApp(CarSystem.PackageIdOfCarAppManager)
                 )
                 viewModel.sendDebugData(debugPackage)
             }, {
@@ -542,8 +544,8 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         // Wakes the device every 240 s, with the first alarm 240 s from now.
         mAlarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,
-            System.currentTimeMillis() + 240_000L,
-            240_000L,
+            System.currentTimeMillis() + INTERVAL_KEEP_ALIVE,
+            INTERVAL_KEEP_ALIVE,
             pi
         )
     }
@@ -565,7 +567,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         val pendingIntent = PendingIntent.getService(this, 0, serviceIntent, 0)
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.setRepeating(
-            AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), (1000 * 60).toLong(), pendingIntent
+            AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1000 * 60L, pendingIntent
         )
         val mIntent = Intent(this, RestarterBroadcastReceiver::class.java)
         sendBroadcast(mIntent)
@@ -707,12 +709,12 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         }
         lastKey = if (lastKey > 0) lastKey + (location.time - lastKey) / 1000 * 1000 else location.time
         // Nothing is sent until at least 30 seconds of entries are buffered.
-        if (speedingMap.size < 30) return
+        if (speedingMap.size < COUNT_SPEEDING) return
         // Entries are sorted by time and cut into blocks of 30. A trailing block of fewer than 30
         // stays in the map and waits for later fixes. Example: 65 entries give two packages and
         // leave 5 buffered.
-        val listOfSpeeding = speedingMap.toList().sortedBy { it.first }.chunked(30)
-        val listWithRealSize = listOfSpeeding.filter { it.size >= 30 }
+        val listOfSpeeding = speedingMap.toList().sortedBy { it.first }.chunked(COUNT_SPEEDING)
+        val listWithRealSize = listOfSpeeding.filter { it.size >= COUNT_SPEEDING }
         // Sent entries are removed before sending, so the next call cannot include them again.
         listWithRealSize.forEach { list ->
             list.forEach { item ->
@@ -821,7 +823,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         cDisposableSchedulerReconnect.clear()
         // Every 9.9 s this syncs reachability, then checks the socket 1 s later. Both are tracked
         // in the same composite, so clearing it cancels pending checks too.
-        val cNetwork = Observable.interval(9_900, TimeUnit.MILLISECONDS)
+        val cNetwork = Observable.interval(TIME_INTERVAL_RECONNECT, TimeUnit.MILLISECONDS)
             .backGroundScheduler()
             .subscribe({
                 mConnection?.sycSocketReachable()
@@ -908,7 +910,6 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         cDisposableSchedulerReconnect.clear()
         // The reconnect checker is cleared first. The reconnect then happens only when the network
         // is available.
-        val isNetworkAvailable = isNetworkAvailable
         if (isNetworkAvailable) {
             reconnectIfNecessary(isForce)
         }
