@@ -278,7 +278,7 @@ class LocationKeepAliceViewModel {
                         if (location.getSpeedKmPerHour() >= maxSpeed) {
                             isPlayingAlert = true
                             App.shared.playAlert(AudioType.OverSpeed, TIMER_TO_STOP_SPEED_ALERT)
-                            startTimberToClearSpeedingAlert()
+                            startTimerToClearSpeedingAlert()
                         } else {
                             hasCheckOverSpeed = false
                             onStopAlertOverSpeed()
@@ -296,7 +296,7 @@ class LocationKeepAliceViewModel {
         }
     }
 
-    private fun startTimberToClearSpeedingAlert() {
+    private fun startTimerToClearSpeedingAlert() {
         Observable.just(true).delay(TIMER_TO_STOP_SPEED_ALERT, TimeUnit.MILLISECONDS)
             .uiNetworkScheduler()
             .subscribe({

@@ -826,7 +826,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         val cNetwork = Observable.interval(TIME_INTERVAL_RECONNECT, TimeUnit.MILLISECONDS)
             .backGroundScheduler()
             .subscribe({
-                mConnection?.sycSocketReachable()
+                mConnection?.syncSocketReachable()
                 checkToReconnectSocket()
             }, {
                 it.printStackTrace()

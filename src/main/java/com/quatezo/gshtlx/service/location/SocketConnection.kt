@@ -144,7 +144,7 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
     }
 
 
-    fun sycSocketReachable() {
+    fun syncSocketReachable() {
         Timber.d("xxx-isSocketReachable--")
         if (mSocket.isConnected) {
             try {
