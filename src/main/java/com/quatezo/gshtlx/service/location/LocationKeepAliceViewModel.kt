@@ -55,6 +55,7 @@ import com.quatezo.gshtlx.service.location.model.request.toSpeedingPackage
 import com.quatezo.gshtlx.service.location.model.request.toTripEntity
 import com.quatezo.gshtlx.service.location.model.request.toTripPackage
 import com.quatezo.gshtlx.service.tcp.TCPAliveService
+import com.quatezo.gshtlx.utils.Constants
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.SendTripDebugLog
 import com.quatezo.gshtlx.utils.extension.getSpeedKmPerHour
@@ -198,7 +199,7 @@ class LocationKeepAliceViewModel {
         if (System.currentTimeMillis() - lastTimeSendTripPackage <= (60 * 5 * 1000)) {
             return
         }
-        if ((BaseLocationAliveService.mConnection != null)) {
+        if (BaseLocationAliveService.mConnection != null) {
             tripsWillSync.clear()
         }
     }
@@ -272,7 +273,7 @@ class LocationKeepAliceViewModel {
                 .subscribe({ list ->
                     val isEnableAlert = list.firstOrNull()?.isEnableAlert ?: true
                     Timber.d("is_show_enable_alert-$isEnableAlert")
-                    val maxSpeed = list.firstOrNull()?.speedLimit ?: 80
+                    val maxSpeed = list.firstOrNull()?.speedLimit ?: Constants.Speeding.DEFAULT_MAX_SPEED
 
                     if (isEnableAlert) {
                         if (location.getSpeedKmPerHour() >= maxSpeed) {
@@ -897,7 +898,7 @@ class LocationKeepAliceViewModel {
         return if (App.shared.vcsTracking.socketConfig?.isValid == true) {
             App.shared.vcsTracking.socketConfig?.port!!
         } else {
-            "2016"
+            Constants.Socket.PORT_DEFAULT
         }
     }
 
