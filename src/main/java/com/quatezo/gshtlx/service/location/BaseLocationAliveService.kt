@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.quatezo.gshtlx.service.received.DeviceSleepModeReceived
+import com.quatezo.gshtlx.utils.Constants
 import com.quatezo.gshtlx.utils.NetworkUtil
 import com.quatezo.gshtlx.utils.extension.isPermissionLocationDenied
 import com.quatezo.gshtlx.utils.extension.isPlayServicesAvailable
@@ -95,17 +96,17 @@ abstract class BaseLocationAliveService : Service(),
         /**
          * Keep-alive interval, in milliseconds.
          */
-        const val INTERVAL_KEEP_ALIVE = 1000 * 60 * 4.toLong()
+        const val INTERVAL_KEEP_ALIVE = 1000 * 60 * 4L
 
         /**
          * The initial backoff interval, in milliseconds, after an error occurs.
          */
-        const val INTERVAL_INITIAL_RETRY = 10 * 1000.toLong()
+        const val INTERVAL_INITIAL_RETRY = 10 * 1000L
 
         /**
          * The maximum backoff interval, in milliseconds.
          */
-        const val INTERVAL_MAXIMUM_RETRY = 2 * 60 * 1000.toLong()
+        const val INTERVAL_MAXIMUM_RETRY = 2 * 60 * 1000L
 
 
         /**
@@ -139,8 +140,8 @@ abstract class BaseLocationAliveService : Service(),
             sharedPref?.edit {
                 // Coordinates are stored as Float, which keeps about seven significant digits. A
                 // latitude such as 21.0285123 comes back rounded, to within roughly a metre.
-                putFloat("key_last_location_last", it.latitude.toFloat())
-                putFloat("key_last_location_lng", it.longitude.toFloat())
+                putFloat(Constants.Location.KEY_LAST_LOCATION_LAT, it.latitude.toFloat())
+                putFloat(Constants.Location.KEY_LAST_LOCATION_LNG, it.longitude.toFloat())
             }
         }, {
         }).track(cDisposableLifecycle)
@@ -148,13 +149,13 @@ abstract class BaseLocationAliveService : Service(),
 
     protected fun getLatestLocation(): LatLng? {
         sharedPref?.run {
-            val lat = getFloat("key_last_location_last", 0f)
-            val lng = getFloat("key_last_location_lng", 0f)
+            val lat = getFloat(Constants.Location.KEY_LAST_LOCATION_LAT, 0f)
+            val lng = getFloat(Constants.Location.KEY_LAST_LOCATION_LNG, 0f)
 
             // Zero in either coordinate is read as "nothing saved", because zero is also the
             // default for missing keys. A real fix exactly on the equator or the prime meridian is
             // therefore never returned.
-            if (lat != null && lng != null && lat != 0f && lng != 0f) {
+            if (lat != 0f && lng != 0f) {
                 return LatLng(lat.toDouble(), lng.toDouble())
             }
         }
@@ -284,10 +285,9 @@ abstract class BaseLocationAliveService : Service(),
 
     private fun createListenerLocationChange() {
 
-        val isPermissionLocationDenied = this.isPermissionLocationDenied()
         // Without location permission, none of the three location sources is started. In that case
         // mLocationManager and smartLocation stay uninitialised, and reading them throws.
-        if (isPermissionLocationDenied) {
+        if (isPermissionLocationDenied()) {
             Timber.e("XXX-- Permission Location Denied")
             return
         }
@@ -336,10 +336,9 @@ abstract class BaseLocationAliveService : Service(),
 
     @SuppressLint("MissingPermission")
     private fun initLocationListenerByGoogleService() {
-        val isPlayServicesAvailable = this.isPlayServicesAvailable()
         // Without Play Services, the fused fields are left uninitialised and no fused updates are
         // requested.
-        if (isPlayServicesAvailable){
+        if (isPlayServicesAvailable()){
             //Location Setting by GG Service
             ///initFusedHelper
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
