@@ -14,15 +14,15 @@ class MLocation {
      */
     fun getData(forceTimeSystem: Boolean): ByteArray? {
         return location?.run {
-            val curDate = if (forceTimeSystem) System.currentTimeMillis() else location!!.time
+            val curDate = if (forceTimeSystem) System.currentTimeMillis() else time
             // Speed falls back to 0 when the fix has none; provider code is 1 for GPS and 2 for
             // any other provider.
             PackageUtils.encryptData(
                 curDate,
                 latitude,
                 longitude,
-                (if (location!!.hasSpeed()) location!!.speed else 0f).toKmPerHour(),
-                if (location?.provider == LocationManager.GPS_PROVIDER) 1 else 2
+                (if (hasSpeed()) speed else 0f).toKmPerHour(),
+                if (provider == LocationManager.GPS_PROVIDER) 1 else 2
             )
         }
     }

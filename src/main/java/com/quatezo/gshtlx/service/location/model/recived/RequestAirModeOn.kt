@@ -5,7 +5,7 @@ Config di luon o AirMode
 $CMD AIRMODEON
 */
 class RequestAirModeOn(val message: String?) :
-    BaseResponse<RequestSetupWifiDevice> {
+    BaseResponse<RequestAirModeOn> {
     companion object {
         private const val KEY = "CMD AIRMODEON"
         fun isConfigAirModeOn(message: String): Boolean {

@@ -21,14 +21,14 @@ data class SpeedingPackage(
         val day = dateUTC.format(Date(startTime))
         val speed = joinSpeeds()
         // <header>6,<time>,<day>,<speeds><end>
-        val xml = "$header" +
+        val packet = "$header" +
                 "6," +
                 "$time," +
                 "$day," +
                 "$speed" +
                 "$end"
-        Timber.d("xxx-Speeding - $xml")
-        return xml.toByteArray()
+        Timber.d("xxx-Speeding - $packet")
+        return packet.toByteArray()
     }
 
     override fun toString(): String {

@@ -34,7 +34,7 @@ data class TripPackage(
         // 1: đang DAT, 0: tắt DAT
         val hasDatFolder = if (FileUtils.hasDatFolder()) 1 else 0
         // <header>1,<time>,<day>,<lat>,<lon>,<speed>,<gps>,0,<engine>,<door>,<air>,<dat>,<fuel>,0,0,0<end>
-        val xml = "$header" +
+        val packet = "$header" +
                 "1," +
                 "$time," +
                 "$day," +
@@ -52,8 +52,8 @@ data class TripPackage(
                 "0," +
                 "0" +
                 "$end"
-        Timber.d("xxx-TripPackage-$xml")
-        return xml.toByteArray()
+        Timber.d("xxx-TripPackage-$packet")
+        return packet.toByteArray()
     }
 
     override fun toString(): String {
