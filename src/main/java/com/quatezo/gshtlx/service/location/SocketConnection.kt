@@ -88,7 +88,7 @@ class SocketConnection constructor(private val mHost: String, private val mPort:
             var continueLoop: Boolean
             do {
                 val line = socketInput?.let { synchronized(it) { it.readLine() } }
-                continueLoop = !(line == null)
+                continueLoop = line != null
                 // A null line means the peer closed the stream; abort tears the socket down and
                 // notifies the delegate.
                 if (!continueLoop) {
