@@ -1,6 +1,7 @@
 package com.quatezo.gshtlx.service.location.model
 
 import com.google.android.gms.maps.model.LatLng
+import com.quatezo.gshtlx.data.local.model.WorkingTimeEntity
 import com.quatezo.gshtlx.utils.extension.LocaleExt
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,4 +34,18 @@ data class DriverWorkingTime(
                 "${endLocation.latitude}," +
                 "${endLocation.longitude}"
     }
+}
+
+/**
+ * Rebuilds the start and end points from stored separate latitude and longitude fields.
+ */
+fun WorkingTimeEntity.toDriverWorkingTime(): DriverWorkingTime {
+    return DriverWorkingTime(
+        name,
+        license,
+        LatLng(startLat, startLng),
+        startTime,
+        LatLng(endLat, endLng),
+        endTime
+    )
 }

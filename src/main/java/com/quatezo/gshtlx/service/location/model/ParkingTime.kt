@@ -1,6 +1,7 @@
 package com.quatezo.gshtlx.service.location.model
 
 import com.google.android.gms.maps.model.LatLng
+import com.quatezo.gshtlx.data.local.model.ParkingTimeEntity
 import com.quatezo.gshtlx.utils.extension.LocaleExt
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,5 +34,16 @@ class ParkingTime(
      */
     fun isValid(): Boolean {
         return endTime != null && getPeriod() > 0
+    }
+}
+
+/**
+ * The end time is copied after construction because the constructor does not take it.
+ */
+fun ParkingTimeEntity.toParkingTime(): ParkingTime {
+    return ParkingTime(
+        startTime, LatLng(startLat, startLng)
+    ).apply {
+        endTime = this@toParkingTime.endTime
     }
 }

@@ -40,3 +40,12 @@ data class AuthPackage(val imei: String, val time: Long) : BasePackage() {
         return bytes
     }
 }
+
+fun ByteArray.toOctString(): String {
+    return joinToString("") { it.toString() }
+}
+
+fun String.deviceId(): String {
+    val id = substring(3, length - 1)
+    return "0$id"
+}

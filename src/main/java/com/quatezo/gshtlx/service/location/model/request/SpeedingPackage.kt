@@ -1,8 +1,10 @@
 package com.quatezo.gshtlx.service.location.model.request
 
 import com.google.android.gms.maps.model.LatLng
+import com.quatezo.gshtlx.data.local.model.SpeedingEntity
 import timber.log.Timber
 import java.util.Date
+import java.util.UUID
 
 /**
  * location defaults to an empty list and is left out of both encode() and toString().
@@ -42,4 +44,24 @@ data class SpeedingPackage(
     fun joinSpeeds(): String {
         return speeds.joinToString(",")
     }
+}
+
+/**
+ * Each call makes a new random id. location is not kept.
+ */
+fun SpeedingPackage.toSpeedingEntity(): SpeedingEntity {
+    return SpeedingEntity(
+        UUID.randomUUID().toString(),
+        imei = imei,
+        startTime = startTime,
+        speeds = joinSpeeds()
+    )
+}
+
+fun SpeedingEntity.toSpeedingPackage(): SpeedingPackage {
+    return SpeedingPackage(
+        imei,
+        speeds.split(",").map { it.toInt() },
+        startTime
+    )
 }

@@ -2,10 +2,12 @@ package com.quatezo.gshtlx.service.location.model.request
 
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
+import com.quatezo.gshtlx.data.local.model.TripEntity
 import com.quatezo.gshtlx.utils.FileUtils
 import com.quatezo.gshtlx.utils.extension.getSpeedKmPerHour
 import timber.log.Timber
 import java.util.Date
+import java.util.UUID
 
 /**
  * location, speed and isGPSProvide are vars so updateNewLocation() can change them in place.
@@ -74,4 +76,39 @@ data class TripPackage(
         this.speed = location.getSpeedKmPerHour()
         this.isGPSProvide = true
     }
+}
+
+/**
+ * Each call makes a new random id. suspended and the DAT state are not stored.
+ */
+fun TripPackage.toTripEntity(): TripEntity {
+    return TripEntity(
+        uid = UUID.randomUUID().toString(),
+        imei = imei,
+        lat = location.latitude,
+        lng = location.longitude,
+        speed = speed,
+        timeStamp = time,
+        isEngineOn = isEngineOn,
+        isGPSProvide = isGPSProvide,
+        isAirOn = isAirOpen,
+        isDoorOpen = isDoorOpen,
+        fuelLevel = fuelLevel
+    )
+}
+
+fun TripEntity.toTripPackage(): TripPackage {
+    // Positional order matches the constructor, so door comes before air here. suspended returns
+    // as its default false.
+    return TripPackage(
+        imei,
+        timeStamp,
+        LatLng(lat, lng),
+        speed,
+        isEngineOn,
+        isGPSProvide,
+        isDoorOpen,
+        isAirOn,
+        fuelLevel = fuelLevel
+    )
 }
