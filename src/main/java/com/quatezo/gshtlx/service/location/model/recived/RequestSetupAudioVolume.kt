@@ -17,8 +17,8 @@ class RequestSetupAudioVolume(val message: String?) : BaseResponse<RequestSetupA
         return kotlin.runCatching {
             // Every digit in the message is kept, wherever it sits, so "CMD VOLUME 7" gives 7 and
             // "CMD VOLUME 1 5" gives 15.
-            val filterFile = message.trim().filter { it.isDigit() }
-            filterFile.trim().apply {
+            val digits = message.trim().filter { it.isDigit() }
+            digits.trim().apply {
                 Timber.e("XXXX--volume-$this")
             }.toInt()
         }.getOrNull()

@@ -26,12 +26,12 @@ class RequestUploadCrashLog(val message: String?) : BaseResponse<RequestUploadCr
         return kotlin.runCatching {
             // All digits are joined, so "CMD UPLOADLOGAPPCRASH 05032024" becomes "05032024", read
             // as ddMMyyyy.
-            val filterFile = message.trim().filter { it.isDigit() }
-            val fileName = filterFile.trim()
-            Timber.e("XXXX--1-$fileName")
+            val digits = message.trim().filter { it.isDigit() }
+            val date = digits.trim()
+            Timber.e("XXXX--1-$date")
             // Lenient parsing lets out-of-range days roll over; a parse failure gives null through
             // runCatching.
-            val d = dateFormat.parse(fileName)
+            val d = dateFormat.parse(date)
             "crash_log_" + FileUtils.dataFormat.format(d)
         }.getOrNull()
     }

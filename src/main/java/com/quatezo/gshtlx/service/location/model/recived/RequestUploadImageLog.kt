@@ -23,10 +23,10 @@ class RequestUploadImageLog(val message: String?) : BaseResponse<RequestUploadIm
         return kotlin.runCatching {
             // All digits are kept, so the date must be the only number in the message, as
             // ddMMyyyy.
-            val filterFile = message.trim().filter { it.isDigit() }
-            val fileName = filterFile.trim()
-            Timber.e("XXXX--1-$fileName")
-            val d = dateFormat.parse(fileName)
+            val digits = message.trim().filter { it.isDigit() }
+            val date = digits.trim()
+            Timber.e("XXXX--1-$date")
+            val d = dateFormat.parse(date)
             "image_history" + FileUtils.dataFormat.format(d)
         }.getOrNull()
     }

@@ -22,8 +22,8 @@ class RequestUploadLocationLog(val message: String?) : BaseResponse<RequestUploa
         return kotlin.runCatching {
             // The date is taken as ddMMyyyy from every digit in the message, for example
             // "01022024".
-            val filterFile = message.trim().filter { it.isDigit() }
-            val date = filterFile.trim()
+            val digits = message.trim().filter { it.isDigit() }
+            val date = digits.trim()
             // An unparseable date yields null, and the caller gets no file name.
             val d = dateFormat.parse(date)
             "location_update_history_" + FileUtils.dataFormat.format(d)

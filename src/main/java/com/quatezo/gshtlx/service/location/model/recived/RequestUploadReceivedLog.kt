@@ -24,12 +24,12 @@ class RequestUploadReceivedLog(val message: String?) : BaseResponse<RequestUploa
         return kotlin.runCatching {
             // Every digit in the message is joined into one string, for example "CMD UPLOADLOGCMD
             // 15082023" gives "15082023".
-            val filterFile = message.trim().filter { it.isDigit() }
-            val fileName = filterFile.trim()
-            Timber.e("XXXX--1-$fileName")
+            val digits = message.trim().filter { it.isDigit() }
+            val date = digits.trim()
+            Timber.e("XXXX--1-$date")
             // The dateFormat parser is shared across instances; a failed parse makes getFileName
             // return null.
-            val d = dateFormat.parse(fileName)
+            val d = dateFormat.parse(date)
             "received_log_" + FileUtils.dataFormat.format(d)
         }.getOrNull()
     }
