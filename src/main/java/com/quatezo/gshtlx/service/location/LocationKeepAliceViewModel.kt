@@ -357,11 +357,11 @@ class LocationKeepAliceViewModel {
             }
     }
 
-    fun sendDriverPackageIfNeeded(entity: TripPackage) {
+    fun sendDriverPackageIfNeeded(trip: TripPackage) {
             Timber.e("called sendDriverPackageIfNeeded")
             this.localRepository.hasDriverHistoryItems().backGroundScheduler().subscribe({
                 if (it) {
-                    getAsyncNextDriverHistory(entity.time)
+                    getAsyncNextDriverHistory(trip.time)
                 }
             }, Timber::e).track(cDisposableLifecycle)
     }
