@@ -236,7 +236,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
                     return@subscribe
                 }
                 clearSuspendLocationIfNeed()
-                val tp = getCurrentLocation()
+                val tp = getCurrentTrip()
                 // A stale fix (see isLocationSuspend) is held back rather than sent.
                 // reSendSuspendLocation or clearSuspendLocationIfNeed sends it later.
                 if (tp.suspended) {
@@ -355,7 +355,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         cDisposable.track(cDisposableSchedulerSendData)
     }
 
-    private fun getCurrentLocation(): TripPackage {
+    private fun getCurrentTrip(): TripPackage {
         // Before any update arrives, falls back to the last known GPS fix from LocationManager and
         // caches it as the current location.
         if (currentLocation == null) {
@@ -655,7 +655,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
 
     @Synchronized
     private fun handleLocationChanged(location: Location, from: String) {
-        // latestLocation and currentLocation are both updated first, so getCurrentLocation and
+        // latestLocation and currentLocation are both updated first, so getCurrentTrip and
         // getHasGPS see this fix before anything is sent.
         latestLocation = location
         if (currentLocation == null) {
