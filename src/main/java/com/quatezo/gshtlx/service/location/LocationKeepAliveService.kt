@@ -101,7 +101,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         NotificationUtils.notificationWithForeGround(this@LocationKeepAliveService)
         MainActivity.publishSubjectService.onNext(true)
         observeEvents()
-        lastKnowLocation = getLatestLocation()
+        lastKnownLocation = getLatestLocation()
     }
 
     override fun onDestroy() {
@@ -952,7 +952,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
         val pSVehicleStatusEvent = PublishSubject.create<CarStatus>()
 
         var latestLocation: Location? = null
-        var lastKnowLocation: LatLng? = null
+        var lastKnownLocation: LatLng? = null
 
         fun actionStart(context: Context) {
             Log.e("LocationService", "XXX-actionStart-${BaseLocationAliveService.isServiceAlive}")

@@ -100,7 +100,7 @@ class ParkingTimeHandler(val cDisposableLifecycle: CompositeDisposable) {
         val startTime = this.startTime ?: System.currentTimeMillis() - 14 * 1000
         val startLocation =
             this.startLocation ?: LocationKeepAliveService.latestLocation?.toLatLng()
-            ?: LocationKeepAliveService.lastKnowLocation ?: LatLng(
+            ?: LocationKeepAliveService.lastKnownLocation ?: LatLng(
                 0.0,
                 0.0
             )
