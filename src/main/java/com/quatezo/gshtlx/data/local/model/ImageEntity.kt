@@ -1,5 +1,7 @@
 package com.quatezo.gshtlx.data.local.model
 
+import com.quatezo.gshtlx.utils.FileUtils
+
 /**
  * Every field but uid is nullable, so readers must handle absent values.
  */
@@ -12,3 +14,15 @@ data class ImageEntity(
     val filePath: String?,
     val hasWriteText: Boolean?
 )
+
+fun ImageEntity.isValidData(): Boolean {
+    if (timeStamp == null) {
+        return false
+    }
+    // timeStamp is in seconds, unlike the millisecond times elsewhere in this package.
+    val offset = System.currentTimeMillis()/1000 - timeStamp
+
+    // Needs an existing file and an age of at most 48 hours (172,800 s); a null path checks an
+    // empty path.
+    return FileUtils.isFileExists(filePath ?: "") && offset <= 48*60*60
+}

@@ -15,3 +15,10 @@ data class SensorEntity(
     val id3: String,
     val value3: Int
 )
+
+fun SensorEntity.isValidData(): Boolean {
+    val offset = System.currentTimeMillis() - time
+
+    // Valid while time is at most 24 hours (86,400,000 ms) old.
+    return offset <= 24*60*60*1000
+}

@@ -9,3 +9,10 @@ data class SpeedingEntity(
     val speeds: String,
     val startTime: Long
 )
+
+fun SpeedingEntity.isValidData(): Boolean {
+    val offset = System.currentTimeMillis() - startTime
+
+    // Valid while startTime is at most 30 days old, in milliseconds.
+    return offset <= 30*86400*1000L
+}
