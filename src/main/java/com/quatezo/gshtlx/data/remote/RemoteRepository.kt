@@ -1,5 +1,7 @@
 package com.quatezo.gshtlx.data.remote
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.quatezo.gshtlx.App
 import com.quatezo.gshtlx.data.remote.dto.Authentication
 import com.quatezo.gshtlx.data.remote.dto.CarInfoResponse
@@ -106,4 +108,18 @@ class RemoteRepository @Inject constructor(private val serviceGenerator: Service
         return s
     }
 
+}
+
+private inline fun <I, reified O> I.convert(): O {
+    val gson = Gson()
+    val json = gson.toJson(this)
+    return gson.fromJson(json, object : TypeToken<O>() {}.type)
+}
+
+fun <T> T.serializeToMap(): Map<String, Any> {
+    return convert()
+}
+
+private inline fun <reified T> Map<String, Any?>.toDataClass(): T {
+    return convert()
 }
