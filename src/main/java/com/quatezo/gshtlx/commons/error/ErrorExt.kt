@@ -1,5 +1,3 @@
-@file:JvmName("ErrorExtKt")
-
 package com.quatezo.gshtlx.commons.error
 
 import com.quatezo.gshtlx.R
