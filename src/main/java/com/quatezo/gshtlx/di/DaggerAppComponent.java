@@ -77,7 +77,7 @@ import javax.inject.Provider;
 public final class DaggerAppComponent implements AppComponent {
   // Providers for the five subcomponent factories. Each get() returns a new stateless factory
   // object, and these fields are the values of the class-keyed map that the dispatchers search.
-  private Provider<ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent.Factory> imageKeepAliveServiceSubcomponentFactoryProvider;
+  private Provider<ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent.Factory> imageKeepAliveServiceSubcomponentFactoryProvider;
 
   private Provider<ActivityModuleBuilder_ContributeSplashActivity.SplashActivitySubcomponent.Factory> splashActivitySubcomponentFactoryProvider;
 
@@ -230,9 +230,9 @@ public final class DaggerAppComponent implements AppComponent {
         return new HomeFragmentSubcomponentFactory();
       }
     };
-    this.imageKeepAliveServiceSubcomponentFactoryProvider = new Provider<ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent.Factory>() {
+    this.imageKeepAliveServiceSubcomponentFactoryProvider = new Provider<ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent.Factory>() {
       @Override
-      public ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent.Factory get(
+      public ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent.Factory get(
           ) {
         return new ImageKeepAliveServiceSubcomponentFactory();
       }
@@ -419,9 +419,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ImageKeepAliveServiceSubcomponentFactory implements ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent.Factory {
+  private final class ImageKeepAliveServiceSubcomponentFactory implements ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent.Factory {
     @Override
-    public ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent create(
+    public ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent create(
         ImageKeepAliveService arg0) {
       // Same null check, applied to ImageKeepAliveService.
       Preconditions.checkNotNull(arg0);
@@ -429,7 +429,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ImageKeepAliveServiceSubcomponentImpl implements ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent {
+  private final class ImageKeepAliveServiceSubcomponentImpl implements ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent {
     private ImageKeepAliveServiceSubcomponentImpl(ImageKeepAliveService imageKeepAliveService) {
 
     }

@@ -8,5 +8,5 @@ import dagger.android.ContributesAndroidInjector
 @Module
 abstract class ServiceModuleBuilder {
     @ContributesAndroidInjector
-    abstract fun contributeSplashActivity(): ImageKeepAliveService
+    abstract fun contributeImageKeepAliveService(): ImageKeepAliveService
 }

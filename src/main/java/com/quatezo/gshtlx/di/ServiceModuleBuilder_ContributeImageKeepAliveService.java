@@ -19,10 +19,10 @@ import dagger.multibindings.IntoMap;
  * </p>
  */
 @dagger.Module(
-  subcomponents = ServiceModuleBuilder_ContributeSplashActivity.ImageKeepAliveServiceSubcomponent.class
+  subcomponents = ServiceModuleBuilder_ContributeImageKeepAliveService.ImageKeepAliveServiceSubcomponent.class
 )
-public abstract class ServiceModuleBuilder_ContributeSplashActivity {
-  private ServiceModuleBuilder_ContributeSplashActivity() {}
+public abstract class ServiceModuleBuilder_ContributeImageKeepAliveService {
+  private ServiceModuleBuilder_ContributeImageKeepAliveService() {}
 
   /**
    * Lookups by ImageKeepAliveService.class return the bound factory. The subcomponent it creates
