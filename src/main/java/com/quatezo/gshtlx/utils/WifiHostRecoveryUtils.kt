@@ -77,7 +77,7 @@ object WifiHostRecoveryUtils {
     private fun readWifiHostConfigurationFromSD(): Observable<Pair<Boolean, WifiHostConfiguration?>> {
         return Observable.fromCallable {
             val lines =
-                FileUtils.readFile(FileUtils.getFileCsvByNameInExternalStorage("wifi_host_info"))
+                FileUtils.readFile(FileUtils.getFileCsvByNameInExternalStorage(WIFI_HOST_FILE_NAME))
             if (lines.isEmpty()) {
                 Timber.d("No WiFi host configuration found on SD card")
                 return@fromCallable Pair(false, null)

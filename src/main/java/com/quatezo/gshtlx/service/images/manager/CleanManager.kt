@@ -21,18 +21,18 @@ class CleanManager {
             when{
                 // Logs are kept under 10 days; a file whose date cannot be read gives null and is
                 // deleted.
-                isFileType(it, "device_log_") || isFileType(it, "image_history")
-                        || isFileType(it, "location_update_history_") || isFileType(it, "received_log_")
-                        || isFileType(it, "device_log_event_")
-                        || isFileType(it, "crash_log_") ->{
+                isFileType(it, FileUtils.DEVICE_LOG) || isFileType(it, FileUtils.IMAGE_LOG)
+                        || isFileType(it, FileUtils.LOCATION_GPS_LOG) || isFileType(it, FileUtils.RECEIVED_LOG)
+                        || isFileType(it, FileUtils.DEVICE_EVENT_LOG)
+                        || isFileType(it, FileUtils.CRASH_LOG) ->{
                     val daysBetween = it.dateFile()?.daysBetweenToNow()
                     if (daysBetween == null||daysBetween>=10){
                         isDelete = true
                     }
                 }
                 // Trip and time records are kept under 31 days, with the same null rule.
-                isFileType(it, "parking_time_") || isFileType(it, "speeding_")
-                        || isFileType(it, "trip_") || isFileType(it, "working_time_") -> {
+                isFileType(it, FileUtils.PARKING_PREFIX) || isFileType(it, FileUtils.SPEEDING_PREFIX)
+                        || isFileType(it, FileUtils.TRIP_PREFIX) || isFileType(it, FileUtils.WORKING_TIME_PREFIX) -> {
                     val daysBetween = it.dateFile()?.daysBetweenToNow()
                     if (daysBetween == null||daysBetween>=31){
                         isDelete = true
