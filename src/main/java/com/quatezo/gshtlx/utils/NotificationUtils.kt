@@ -15,7 +15,7 @@ import com.quatezo.gshtlx.R
 object NotificationUtils {
     private const val CHANNEL_ID = "gshtlx_service"
     private const val ID_FOREGROUND = 91
-    private const val ID_SERVICE_DESTROY = 92
+    const val ID_SERVICE_DESTROY = 92
 
     fun closeNotification(context: Context, id: Int) {
         manager(context).cancel(id)

@@ -54,7 +54,7 @@ class ImageKeepAliveService : BaseAliveService() {
 
 
     lateinit var mApi: API
-    private var intervalCapture: Long = 3 * 60L
+    private var intervalCapture: Long = TIME_INTERVAL
 
     private val binder = LocationServiceBinder()
     private var isStarted = false
@@ -67,7 +67,7 @@ class ImageKeepAliveService : BaseAliveService() {
 
     private val carGotoSleepModeReceived = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if ("com.quatezo.cam.intent.action.CAR_GO_TO_SLEEP" == intent.action) {
+            if (IntentActions.CAR_GO_TO_SLEEP == intent.action) {
                 initTimeIntervalTakePhoto()
             }
         }
@@ -92,7 +92,7 @@ class ImageKeepAliveService : BaseAliveService() {
         viewModel = KeepAliceViewModel(this, geocoder)
         isServiceAlive = true
         sharedPref = getSharedPreferences(packageName + "-cache-date", Context.MODE_PRIVATE)
-        NotificationUtils.closeNotification(this, 92)
+        NotificationUtils.closeNotification(this, NotificationUtils.ID_SERVICE_DESTROY)
 
         NotificationUtils.notificationWithForeGround(this)
         registerBroadcast()
@@ -123,7 +123,7 @@ class ImageKeepAliveService : BaseAliveService() {
             else null
         } ?: if (viewModel.currentLocalIntervalTime >= 0) viewModel.currentLocalIntervalTime else null
 
-        val intervalCapture = skipTime?.toLong() ?: 3 * 60L
+        val intervalCapture = skipTime?.toLong() ?: TIME_INTERVAL
         setIntervalCapture(intervalCapture)
     }
 
@@ -153,7 +153,7 @@ class ImageKeepAliveService : BaseAliveService() {
 
     private fun registerBroadcast() {
         try {
-            val filterCarGotoSleep = IntentFilter("com.quatezo.cam.intent.action.CAR_GO_TO_SLEEP")
+            val filterCarGotoSleep = IntentFilter(IntentActions.CAR_GO_TO_SLEEP)
             registerReceiver(carGotoSleepModeReceived, filterCarGotoSleep)
 
             val filterCarWakeUp= IntentFilter("com.car.wakeup")
@@ -209,12 +209,12 @@ class ImageKeepAliveService : BaseAliveService() {
 
     override fun onHandleIntent(intent: Intent?) {
         when (intent?.action) {
-            "com.quatezo.cam.intent.action.IMAGE_SERVICE_START" -> {
+            IntentActions.IMAGE_SERVICE_START -> {
                 start()
                 return
             }
-            "com.quatezo.cam.intent.action.IMAGE_SERVICE_RECONNECT" -> return
-            "com.quatezo.cam.intent.action.IMAGE_SERVICE_STOP" -> {
+            IntentActions.IMAGE_SERVICE_RECONNECT -> return
+            IntentActions.IMAGE_SERVICE_STOP -> {
                 stop()
                 stopSelf()
                 return
@@ -311,7 +311,7 @@ class ImageKeepAliveService : BaseAliveService() {
     }
 
     private fun stopKeepAlives() {
-        val i = Intent().apply { action = "com.quatezo.cam.intent.action.IMAGE_SERVICE_PING_SERVER" }
+        val i = Intent().apply { action = IntentActions.IMAGE_SERVICE_PING_SERVER }
         val pIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
         mAlarmManager.cancel(pIntent)
     }
@@ -325,7 +325,7 @@ class ImageKeepAliveService : BaseAliveService() {
     }
 
     private fun cancelReconnect() {
-        val i = Intent().apply { action = "com.quatezo.cam.intent.action.IMAGE_SERVICE_RECONNECT" }
+        val i = Intent().apply { action = IntentActions.IMAGE_SERVICE_RECONNECT }
         val pIntent = PendingIntent.getService(this@ImageKeepAliveService, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
         mAlarmManager.cancel(pIntent)
     }
@@ -505,14 +505,14 @@ class ImageKeepAliveService : BaseAliveService() {
 
 
     private fun handleDownloadAndInstallApp(installApk: InstallApkFomRemote) {
-        val file = "cmd_sms_app_install.apk".toFileInDat()
+        val file = FileUtils.DEFAULT_APK_NAME.toFileInDat()
         if (file.exists()) {
             FileUtils.deleteFile(file.absolutePath)
 
         }
-        executeDownload(installApk.url, "cmd_sms_app_install.apk") { code ->
+        executeDownload(installApk.url, FileUtils.DEFAULT_APK_NAME) { code ->
             if (code == 0) {
-                executeInstallApp(InstallApk("cmd_sms_app_install.apk", installApk.packageName, installApk.className, 0))
+                executeInstallApp(InstallApk(FileUtils.DEFAULT_APK_NAME, installApk.packageName, installApk.className, 0))
             }
         }
     }
@@ -556,7 +556,7 @@ class ImageKeepAliveService : BaseAliveService() {
         var createTime: ServiceTimeCreated? = null
 
         private var isServiceAlive = false
-        var currentTakePhotoIntervalTime: Long = 180
+        var currentTakePhotoIntervalTime: Long = TIME_INTERVAL
 
         val psDownloadAndInstallAPK = PublishSubject.create<InstallApkFomRemote>()
 
@@ -582,7 +582,7 @@ class ImageKeepAliveService : BaseAliveService() {
 
         private fun actionStartForceGround(context: Context, mConnection: ServiceConnection?) {
             Intent(context, ImageKeepAliveService::class.java).apply {
-                action = "com.quatezo.cam.intent.action.IMAGE_SERVICE_START"
+                action = IntentActions.IMAGE_SERVICE_START
                 context.startForegroundService(this)
                 mConnection?.run {
                     context.bindService(this@apply, this, Context.BIND_AUTO_CREATE)

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.util.Log
 
 import com.quatezo.gshtlx.service.images.ImageKeepAliveService
+import com.quatezo.gshtlx.service.images.IntentActions
 import com.quatezo.gshtlx.service.location.LocationKeepAliveService
 import com.quatezo.gshtlx.service.tcp.TCPAliveService
 import com.quatezo.gshtlx.utils.FileUtils
@@ -58,7 +59,7 @@ class DeviceSleepModeReceived : BaseBroadcastReceiver() {
     }
 
     private fun sendIntentCarGotoSleepMode(context: Context) {
-        val intentMain = Intent("com.quatezo.cam.intent.action.CAR_GO_TO_SLEEP")
+        val intentMain = Intent(IntentActions.CAR_GO_TO_SLEEP)
         context.sendBroadcast(intentMain)
     }
 
