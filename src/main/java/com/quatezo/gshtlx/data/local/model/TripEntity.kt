@@ -1,5 +1,7 @@
 package com.quatezo.gshtlx.data.local.model
 
+import com.quatezo.gshtlx.utils.Constants
+
 /**
  * One vehicle position sample; timeStamp is compared against System.currentTimeMillis() in
  * milliseconds.
@@ -21,5 +23,5 @@ data class TripEntity(
 // Data is valid while it is at most 30 days old
 fun TripEntity.isValidData(): Boolean {
     // 30 days × 86,400,000 ms per day = 2,592,000,000 ms.
-    return System.currentTimeMillis() - this.timeStamp <= 2592000000L
+    return System.currentTimeMillis() - this.timeStamp <= Constants.Location.MAX_TIME_SAVE
 }
