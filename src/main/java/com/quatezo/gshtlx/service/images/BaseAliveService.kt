@@ -43,7 +43,7 @@ abstract class BaseAliveService : Service() {
         lateinit var mPrefs: SharedPreferences
 
         private fun setRunning(running: Boolean) {
-            com.quatezo.gshtlx.service.images.BaseAliveService.Companion.running = running
+            BaseAliveService.running = running
         }
 
         fun isRunning(): Boolean {
