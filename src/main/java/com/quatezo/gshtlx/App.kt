@@ -160,8 +160,7 @@ open class App : MultiDexApplication(),
         try {
             stopAlert()
             mediaPlayer = MediaPlayer()
-            val audioType = type.toAudioString()
-            val descriptor = assets.openFd(audioType)
+            val descriptor = assets.openFd(type.toAudioString())
             mediaPlayer?.setDataSource(
                 descriptor.fileDescriptor,
                 descriptor.startOffset,

@@ -32,9 +32,8 @@ class AppModule {
     @Provides
     @Singleton
     fun provideGson(): Gson {
-        val gson = GsonBuilder()
+        return GsonBuilder()
                 .create()
-        return gson
     }
 
     @Provides

@@ -88,12 +88,12 @@ class RemoteRepository @Inject constructor(private val serviceGenerator: Service
     }
 
 
-    override fun uploadLog(imie: String, name: String, path: String): Observable<Any> {
+    override fun uploadLog(imei: String, name: String, path: String): Observable<Any> {
         val requestFile = Observable.fromCallable {
             val file = File(path)
             val requestFile = file
                 .asRequestBody("image/*".toMediaTypeOrNull())
-            MultipartBody.Part.createFormData(name, "${imie}_${file.name}", requestFile)
+            MultipartBody.Part.createFormData(name, "${imei}_${file.name}", requestFile)
         }
         return requestFile.flatMap {
             serviceLoging.uploadLog(it)
@@ -101,11 +101,10 @@ class RemoteRepository @Inject constructor(private val serviceGenerator: Service
     }
 
     override fun checkImageExist(request: CheckImageExistRequest): Observable<Boolean> {
-        val s = serviceGenerator.createService(
+        return serviceGenerator.createService(
             APIService::class.java,
             App.shared.vcsTracking.imageConfig!!.baseUrl
         ).checkImageExist(request.serializeToMap())
-        return s
     }
 
 }

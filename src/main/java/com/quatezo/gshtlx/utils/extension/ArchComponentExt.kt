@@ -34,6 +34,5 @@ inline fun <T> LifecycleOwner.observeEvent(
  */
 inline fun <reified T : ViewModel> Fragment.getViewModel(viewModelFactory: ViewModelProvider.Factory): T {
   val provider = ViewModelProviders.of(this, viewModelFactory)
-  val model = provider.get(T::class.java)
-  return model
+  return provider.get(T::class.java)
 }

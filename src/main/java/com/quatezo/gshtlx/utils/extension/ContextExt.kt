@@ -98,9 +98,8 @@ fun Context.getIMEI(): String? {
     telephonyManager.deviceId
   } else {
     // The device id is no longer readable from Android 10, so the first 15 chars of ANDROID_ID stand in.
-    val deviceId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
+    Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
         .substring(0, 15)
-    deviceId
   }
 }
 

@@ -10,7 +10,6 @@ package com.quatezo.gshtlx.utils.extension
  * omitted, so 125 gives 2'5'' and 90061 gives 1d1h1'.
  */
 fun Int.toTimeDisplay(): String {
-  val tupleTime = this.secondsToDayHoursMinutesSeconds()
   return if (this < 60)
     "$this''"
   else
@@ -49,15 +48,15 @@ fun Int.toTimeDisplay(): String {
 fun Int.toHourMinuteSecond(): String {
   val tupleTime = this.secondsToDayHoursMinutesSeconds()
   val hour = if (tupleTime._2 >= 0)
-    "${"%02d".format(secondsToDayHoursMinutesSeconds()._2)}:"
+    "${"%02d".format(tupleTime._2)}:"
   else
     ""
   val min = if (tupleTime._3 >= 0)
-    "${"%02d".format(secondsToDayHoursMinutesSeconds()._3)}:"
+    "${"%02d".format(tupleTime._3)}:"
   else
     ""
   val sec = if (tupleTime._4 >= 0)
-    "${"%02d".format(secondsToDayHoursMinutesSeconds()._4)}"
+    "%02d".format(tupleTime._4)
   else
     ""
   return hour + min + sec
