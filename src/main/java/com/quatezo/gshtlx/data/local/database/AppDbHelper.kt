@@ -67,8 +67,8 @@ class AppDbHelper @Inject constructor(private val appDB: AppDB) : DbHelper {
         execute { FileUtils.deleteFile(FileUtils.getFileCsvByName(FileUtils.CURRENT_PARKING_TIME_INFO).absolutePath) }
 
     override fun getImagesEntity() = query { appDB.getPackageImageDao().getAll().orEmpty() }
-    override fun insertImageEntity(location: ImageEntity) = execute { appDB.getPackageImageDao().insertAll(location) }
-    override fun removeImageEntity(location: ImageEntity) = execute { appDB.getPackageImageDao().deleteAll(location) }
+    override fun insertImageEntity(entity: ImageEntity) = execute { appDB.getPackageImageDao().insertAll(entity) }
+    override fun removeImageEntity(entity: ImageEntity) = execute { appDB.getPackageImageDao().deleteAll(entity) }
 
     override fun hasSensorItems() = query { appDB.getSensorsDao().isExists() }
     override val sensorEntities: Observable<List<SensorEntity>>

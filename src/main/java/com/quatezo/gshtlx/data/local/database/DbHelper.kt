@@ -67,8 +67,8 @@ interface DbHelper {
 
     //Image
     fun getImagesEntity(): Observable<List<ImageEntity?>>
-    fun insertImageEntity(location: ImageEntity): Observable<Boolean>
-    fun removeImageEntity(location: ImageEntity): Observable<Boolean>
+    fun insertImageEntity(entity: ImageEntity): Observable<Boolean>
+    fun removeImageEntity(entity: ImageEntity): Observable<Boolean>
 
     //Sensors
     fun hasSensorItems(): Observable<Boolean>

@@ -17,7 +17,7 @@ interface DevicePackageDao {
 
 
     @Delete
-    fun deleteAll(location: DeviceInfoEntity)
+    fun deleteAll(entity: DeviceInfoEntity)
 
 
     @Query("SELECT * FROM DeviceInfoEntity")

@@ -85,11 +85,11 @@ public final class DevicePackageDao_Impl implements DevicePackageDao {
   }
 
   @Override
-  public void deleteAll(final DeviceInfoEntity location) {
+  public void deleteAll(final DeviceInfoEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfDeviceInfoEntity.handle(location);
+      __deletionAdapterOfDeviceInfoEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -13,10 +13,10 @@ import com.quatezo.gshtlx.data.local.model.ImageEntity
 @Dao
 interface ImagePackageDao {
     @Insert
-    fun insertAll(vararg location: ImageEntity)
+    fun insertAll(vararg entity: ImageEntity)
 
     @Delete
-    fun deleteAll(location: ImageEntity)
+    fun deleteAll(entity: ImageEntity)
 
     @Query("SELECT * FROM ImageEntity")
     fun getAll(): List<ImageEntity?>?

@@ -90,11 +90,11 @@ public final class ImagePackageDao_Impl implements ImagePackageDao {
   }
 
   @Override
-  public void insertAll(final ImageEntity... location) {
+  public void insertAll(final ImageEntity... entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfImageEntity.insert(location);
+      __insertionAdapterOfImageEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -102,11 +102,11 @@ public final class ImagePackageDao_Impl implements ImagePackageDao {
   }
 
   @Override
-  public void deleteAll(final ImageEntity location) {
+  public void deleteAll(final ImageEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfImageEntity.handle(location);
+      __deletionAdapterOfImageEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
