@@ -34,8 +34,8 @@ object WifiHostRecoveryUtils {
         if (isDefaultWifiHostConfiguration(currentConfiguration)) {
             Timber.d("Wifi host configuration is default, attempting to recover from SD card")
             return readWifiHostConfigurationFromSD()
-                .flatMap { prCardWifiHostConfiguration ->
-                    val wifiHostConfiguration = prCardWifiHostConfiguration.second
+                .flatMap { sdCardConfiguration ->
+                    val wifiHostConfiguration = sdCardConfiguration.second
                     if (wifiHostConfiguration == null || !wifiHostConfiguration.isValid()) {
                         Timber.e("No Wifi host configuration found on SD card")
                         Observable.just(false)

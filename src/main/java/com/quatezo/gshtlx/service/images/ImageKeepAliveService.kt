@@ -426,12 +426,12 @@ class ImageKeepAliveService : BaseAliveService() {
     private fun startDownloadAndInstallCamApp(app: AppVersion) {
         appVersion = app
         val url = app.url
-        val file = appVersion!!.fileName.toFileInDat()
-        val destinationDirPath = app.fileName
+        val file = app.fileName.toFileInDat()
+        val fileName = app.fileName
         if (file.exists()) {
             installCamAppIfNeeded()
         } else {
-            executeDownload(url, destinationDirPath) { code ->
+            executeDownload(url, fileName) { code ->
                 if (code == 0) {
                     installCamAppIfNeeded()
                 } else if (code == 1) {
@@ -441,7 +441,7 @@ class ImageKeepAliveService : BaseAliveService() {
         }
     }
 
-    private fun executeDownload(url: String, destinationDirPath: String, callBack: (Int) -> Unit) {
+    private fun executeDownload(url: String, fileName: String, callBack: (Int) -> Unit) {
         if (isDownloading) {
             Timber.e("XXXX-InstallAPK-Cannot download cause other task download in-process")
             callBack.invoke(2)
@@ -450,7 +450,7 @@ class ImageKeepAliveService : BaseAliveService() {
         Timber.e("XXXX-InstallAPK-startDownload")
         isDownloading = true
         wakeIfNeeded(this, 2 * 60L, true)
-        PRDownloader.download(url, rootFolder, destinationDirPath).build()
+        PRDownloader.download(url, rootFolder, fileName).build()
                 .setOnStartOrResumeListener { }
                 .setOnPauseListener { }
                 .setOnCancelListener { }

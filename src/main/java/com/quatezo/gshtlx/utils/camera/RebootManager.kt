@@ -12,8 +12,8 @@ object RebootManager {
     private val compositeDisposable = CompositeDisposable()
     private var isRebooting = false
 
-    fun rebootDevice(mAPI: API?, context: Context) {
-        if (mAPI == null) {
+    fun rebootDevice(api: API?, context: Context) {
+        if (api == null) {
             Timber.e("API is null, cannot reboot device")
             return
         }
@@ -29,7 +29,7 @@ object RebootManager {
         }.delay(30L, TimeUnit.SECONDS).map {
             AirplaneModeHelper.setAirplaneMode(context, false)
         }.delay(5L, TimeUnit.SECONDS).subscribe({
-            mAPI.rebootSystem()
+            api.rebootSystem()
             isRebooting = false
         }, {
             Timber.e(it)
