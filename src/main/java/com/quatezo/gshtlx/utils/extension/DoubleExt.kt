@@ -3,8 +3,10 @@
  */
 package com.quatezo.gshtlx.utils.extension
 
+import com.quatezo.gshtlx.commons.Constants
+
 fun Double?.toKmDisplay(): String {
   return this?.let {
-    "${this}Km"
-  } ?: "—"
+    "${this}${Constants.Unit.Km}"
+  } ?: Constants.dashCharacter
 }

@@ -5,6 +5,8 @@
  */
 package com.quatezo.gshtlx.utils.extension
 
+import com.quatezo.gshtlx.commons.Constants
+
 /**
  * Under a minute, only the seconds are printed, so 45 gives 45''. Otherwise zero parts are
  * omitted, so 125 gives 2'5'' and 90061 gives 1d1h1'.
@@ -67,7 +69,7 @@ fun Int.toHourMinuteSecond(): String {
  */
 fun Int?.toSpeedDisplay(): String {
   return this?.let {
-    "${this}Km/h"
+    "${this}${Constants.Unit.KmPerHour}"
   } ?: ""
 }
 
