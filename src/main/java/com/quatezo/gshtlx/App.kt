@@ -58,12 +58,12 @@ open class App : MultiDexApplication(),
         Intent(App.context, SplashActivity::class.java).let {
             // FLAG_CANCEL_CURRENT with a fixed request code replaces any restart intent pending
             // from an earlier crash, so only one is scheduled.
-            val show = PendingIntent.getActivity(App.context, 1994, it, PendingIntent.FLAG_CANCEL_CURRENT)
+            val restartIntent = PendingIntent.getActivity(App.context, 1994, it, PendingIntent.FLAG_CANCEL_CURRENT)
             val alarmManager =
                 App.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // The restart fires about 2000000 ms (roughly 33 minutes) after the crash, not
             // immediately; RTC_WAKEUP wakes the device for it.
-            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2000000, show)
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2000000, restartIntent)
         }
 
         // Written after scheduling the alarm, so the restart is set even if writing the log fails.
