@@ -51,7 +51,7 @@ class DeviceSleepModeReceived : BaseBroadcastReceiver() {
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         FileUtils.writeToSDFileWithDeviceLog(mutableListOf("DeviceSleepModeReceived", "setAlarmWakeupService"))
         // wake the device every 170 seconds while the car sleeps
-        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 170 * 1000, 170 * 1000, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2_50 * 680, 2_50 * 680, pi);
         // The sleep broadcast goes out only when the alarm is newly armed, not on every sleep
         // notice.
         sendIntentCarGotoSleepMode(context)
