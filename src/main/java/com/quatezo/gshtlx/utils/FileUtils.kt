@@ -4,7 +4,7 @@
  * record into a comma-separated line. It hands the line to writeToSDFile, which appends to a
  * per-day file, or to writeToSDFileWithSingle, which overwrites a fixed-name file.
  * getFileCsvByTime, getFileCsvByName and toFileInDat build the same paths for readers, and
- * readFile parses those files back into lines. Every dated name comes from the shared dataFormat,
+ * readFile parses those files back into lines. Every dated name comes from the shared dateFormat,
  * so writers and readers always agree on file names.
  */
 package com.quatezo.gshtlx.utils
@@ -59,7 +59,7 @@ object FileUtils {
      * Uses a day-level pattern, so all records from one calendar day share a file. For example,
      * the prefix trip_ yields trip_dd_MM_yyyy.csv with a two-digit day and month.
      */
-    val dataFormat: SimpleDateFormat = SimpleDateFormat("dd_MM_yyyy", LocaleExt.VN)
+    val dateFormat: SimpleDateFormat = SimpleDateFormat("dd_MM_yyyy", LocaleExt.VN)
 
 
     /**
@@ -224,7 +224,7 @@ object FileUtils {
     ) {
         // For example, prefix speeding_ with today's date becomes speeding_dd_MM_yyyy.csv inside
         // Dat.
-        val fileName = prefixName + dataFormat.format(time) + ".csv"
+        val fileName = prefixName + dateFormat.format(time) + ".csv"
         val root = File(Environment.getExternalStorageDirectory().toString() + "/Dat")
         val gpxFile = File(root, fileName)
         root.mkdirs()
@@ -323,7 +323,7 @@ object FileUtils {
      * may not exist.
      */
     fun getFileCsvByTime(prefixName: String, time: Long): File {
-        val fileName = prefixName + dataFormat.format(Date(time)) + ".csv"
+        val fileName = prefixName + dateFormat.format(Date(time)) + ".csv"
         val root = File(Environment.getExternalStorageDirectory().toString() + "/Dat")
         return File(root, fileName)
     }

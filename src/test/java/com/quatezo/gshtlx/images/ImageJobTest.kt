@@ -182,7 +182,7 @@ class ImageJobTest {
 
     @Test
     fun cleaningKeepsRecentDatedLogsAndDeletesOldOnes() {
-        fun dated(prefix: String, daysAgo: Int) = (prefix + FileUtils.dataFormat.format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)) + ".csv")
+        fun dated(prefix: String, daysAgo: Int) = (prefix + FileUtils.dateFormat.format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)) + ".csv")
             .toFileInDat().apply { parentFile!!.mkdirs(); writeText("x") }
         val kept = listOf(dated(FileUtils.DEVICE_LOG, 0), dated(FileUtils.IMAGE_LOG, 9), dated(FileUtils.TRIP_PREFIX, 30),
             "driver_info.csv".toFileInDat().apply { writeText("x") })

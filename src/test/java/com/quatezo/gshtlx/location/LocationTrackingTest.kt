@@ -154,7 +154,7 @@ class LocationTrackingTest {
         val utc = SimpleDateFormat("HH,ddMMyy").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val fields = trip.split(",")
         assertTrue(trip, listOf(0L, 60_000L).any { utc.format(Date(System.currentTimeMillis() - it)) == fields[1].take(2) + "," + fields[2] })
-        val today = FileUtils.dataFormat.format(Date())
+        val today = FileUtils.dateFormat.format(Date())
         listOf(FileUtils.TRIP_PREFIX, FileUtils.LOCATION_GPS_LOG)
             .forEach { assertTrue(it, "10.7701" in FileUtils.getFileCsvByName(it + today).readText()) }
 

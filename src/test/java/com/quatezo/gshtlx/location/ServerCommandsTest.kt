@@ -54,7 +54,7 @@ class ServerCommandsTest {
             val upload = uploads.single()
             assertTrue(upload.startsWith("POST ") && "filename=\"356938035643809_received_log_" in upload && "DUNGGUILAI" in upload)
 
-            val log = FileUtils.getFileCsvByName(FileUtils.RECEIVED_LOG + FileUtils.dataFormat.format(Date()))
+            val log = FileUtils.getFileCsvByName(FileUtils.RECEIVED_LOG + FileUtils.dateFormat.format(Date()))
             val before = Triple(API.commands.size, log.readText(), uploads.size)
             viewModel.extractMessage("356938035643809", "HELLO WORLD")
             Thread.sleep(300)

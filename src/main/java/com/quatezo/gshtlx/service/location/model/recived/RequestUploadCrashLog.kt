@@ -32,7 +32,7 @@ class RequestUploadCrashLog(val message: String?) : BaseResponse<RequestUploadCr
             // Lenient parsing lets out-of-range days roll over; a parse failure gives null through
             // runCatching.
             val d = dateFormat.parse(date)
-            "crash_log_" + FileUtils.dataFormat.format(d)
+            FileUtils.CRASH_LOG + FileUtils.dateFormat.format(d)
         }.getOrNull()
     }
 

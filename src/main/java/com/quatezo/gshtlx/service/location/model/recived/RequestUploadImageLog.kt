@@ -27,7 +27,7 @@ class RequestUploadImageLog(val message: String?) : BaseResponse<RequestUploadIm
             val date = digits.trim()
             Timber.e("XXXX--1-$date")
             val d = dateFormat.parse(date)
-            "image_history" + FileUtils.dataFormat.format(d)
+            FileUtils.IMAGE_LOG + FileUtils.dateFormat.format(d)
         }.getOrNull()
     }
 

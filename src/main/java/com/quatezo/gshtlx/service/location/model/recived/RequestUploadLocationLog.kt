@@ -26,7 +26,7 @@ class RequestUploadLocationLog(val message: String?) : BaseResponse<RequestUploa
             val date = digits.trim()
             // An unparseable date yields null, and the caller gets no file name.
             val d = dateFormat.parse(date)
-            "location_update_history_" + FileUtils.dataFormat.format(d)
+            FileUtils.LOCATION_GPS_LOG + FileUtils.dateFormat.format(d)
         }.getOrNull()
     }
 

@@ -30,7 +30,7 @@ class RequestUploadReceivedLog(val message: String?) : BaseResponse<RequestUploa
             // The dateFormat parser is shared across instances; a failed parse makes getFileName
             // return null.
             val d = dateFormat.parse(date)
-            "received_log_" + FileUtils.dataFormat.format(d)
+            FileUtils.RECEIVED_LOG + FileUtils.dateFormat.format(d)
         }.getOrNull()
     }
 

@@ -19,7 +19,7 @@ class RequestUploadSpeedingLog(val message: String?) : BaseResponse<RequestUploa
             val date = message.trim().filter { it.isDigit() }.trim()
             Timber.e("XXXX--RequestUploadSpeedingLog-$date")
             val time = dateFormat.parse(date)
-            "speeding_" + FileUtils.dataFormat.format(time)
+            FileUtils.SPEEDING_PREFIX + FileUtils.dateFormat.format(time)
         } catch (e: Throwable) {
             null
         }

@@ -19,7 +19,7 @@ class RequestUploadTripLog(val message: String?) : BaseResponse<RequestUploadTri
             val date = message.trim().filter { it.isDigit() }.trim()
             Timber.e("XXXX--1-$date")
             val time = dateFormat.parse(date)
-            "trip_" + FileUtils.dataFormat.format(time)
+            FileUtils.TRIP_PREFIX + FileUtils.dateFormat.format(time)
         } catch (e: Throwable) {
             null
         }
