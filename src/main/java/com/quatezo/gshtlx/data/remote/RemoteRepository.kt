@@ -27,7 +27,7 @@ class RemoteRepository @Inject constructor(private val serviceGenerator: Service
         )
     }
 
-    private val serviceLoging: APIService by lazy {
+    private val serviceLogging: APIService by lazy {
         serviceGenerator.createService(
             APIService::class.java,
             "http://api-host.example:88/api/"
@@ -96,7 +96,7 @@ class RemoteRepository @Inject constructor(private val serviceGenerator: Service
             MultipartBody.Part.createFormData(name, "${imei}_${file.name}", requestFile)
         }
         return requestFile.flatMap {
-            serviceLoging.uploadLog(it)
+            serviceLogging.uploadLog(it)
         }
     }
 

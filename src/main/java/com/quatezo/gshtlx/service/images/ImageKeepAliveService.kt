@@ -98,7 +98,7 @@ class ImageKeepAliveService : BaseAliveService() {
         registerBroadcast()
         updateTimeInterval()
         observeViewModel()
-        initTimeIntervalCheckFoUpdate()
+        initTimeIntervalCheckForUpdate()
         cleanFiles()
         Timber.d("XXXX-InstallAPK-call checkForUpdate from onCreate service")
 
@@ -293,7 +293,7 @@ class ImageKeepAliveService : BaseAliveService() {
         }
     }
 
-    private fun initTimeIntervalCheckFoUpdate() {
+    private fun initTimeIntervalCheckForUpdate() {
         Observable.interval(100, TimeUnit.MINUTES)
                 .subscribe({
                     Timber.d("XXXX-InstallAPK-call checkForUpdate from  interval time")
@@ -373,9 +373,9 @@ class ImageKeepAliveService : BaseAliveService() {
                         if (joResult.getString("imgurl").isNotEmpty()) {
                             val imageUrl = joResult.getString("imgurl")
                             val timeTake = joResult.getLong("time")
-                            val postion = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
+                            val position = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
                             Timber.d("XXXX--take image imageurl: $imageUrl")
-                            viewModel.uploadImage(imageUrl, postion, timeTake, 1)
+                            viewModel.uploadImage(imageUrl, position, timeTake, 1)
                             writeToSDFileWithImage("TAKE_PHOTO_SUCCESS1", System.currentTimeMillis(), timeTake, imageUrl)
                             logImageStatus.increaseTakePhotoSuccessCount()
                         }
@@ -385,8 +385,8 @@ class ImageKeepAliveService : BaseAliveService() {
                             val imageUrl = joResult.getString("imgurlrear")
                             Timber.d("XXXX--take image imgurlrear: $imageUrl")
                             val timeTake = joResult.getLong("time")
-                            val postion = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
-                            viewModel.uploadImage(imageUrl, postion, timeTake + 1, 2)
+                            val position = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
+                            viewModel.uploadImage(imageUrl, position, timeTake + 1, 2)
                             writeToSDFileWithImage("TAKE_PHOTO_SUCCESS2", System.currentTimeMillis(), timeTake, imageUrl)
                             logImageStatus.increaseTakePhotoSuccessCount()
                         }
@@ -397,8 +397,8 @@ class ImageKeepAliveService : BaseAliveService() {
                             val imageUrl = joResult.getString("imgurlleft")
                             Timber.d("XXXX--take image imgurlleft: $imageUrl")
                             val timeTake = joResult.getLong("time")
-                            val postion = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
-                            viewModel.uploadImage(imageUrl, postion, timeTake + 2, 3)
+                            val position = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
+                            viewModel.uploadImage(imageUrl, position, timeTake + 2, 3)
                             writeToSDFileWithImage("TAKE_PHOTO_SUCCESS3", System.currentTimeMillis(), timeTake, imageUrl)
                             logImageStatus.increaseTakePhotoSuccessCount()
                         }
@@ -409,8 +409,8 @@ class ImageKeepAliveService : BaseAliveService() {
                             val imageUrl = joResult.getString("imgurlright")
                             Timber.d("XXXX--take image imgurlright: $imageUrl")
                             val timeTake = joResult.getLong("time")
-                            val postion = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
-                            viewModel.uploadImage(imageUrl, postion, timeTake + 3, 4)
+                            val position = LatLng(joResult.getDouble("lat") / 1.0E6, joResult.getDouble("lng") / 1.0E6)
+                            viewModel.uploadImage(imageUrl, position, timeTake + 3, 4)
                             writeToSDFileWithImage("TAKE_PHOTO_SUCCESS4", System.currentTimeMillis(), timeTake, imageUrl)
                             logImageStatus.increaseTakePhotoSuccessCount()
                         }
@@ -565,14 +565,14 @@ class ImageKeepAliveService : BaseAliveService() {
             if (isServiceAlive) return
             isRunBackground.run {
                 if (this) {
-                    actionStartBackGround(context)
+                    actionStartBackground(context)
                 } else {
-                    actionStartForceGround(context, null)
+                    actionStartForeground(context, null)
                 }
             }
         }
 
-        private fun actionStartBackGround(context: Context) {
+        private fun actionStartBackground(context: Context) {
             try {
                 context.startService(Intent(context, ImageKeepAliveService::class.java))
             } catch (e: Exception) {
@@ -580,7 +580,7 @@ class ImageKeepAliveService : BaseAliveService() {
             }
         }
 
-        private fun actionStartForceGround(context: Context, mConnection: ServiceConnection?) {
+        private fun actionStartForeground(context: Context, mConnection: ServiceConnection?) {
             Intent(context, ImageKeepAliveService::class.java).apply {
                 action = IntentActions.IMAGE_SERVICE_START
                 context.startForegroundService(this)

@@ -960,13 +960,13 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             // background mode and a foreground start with the START action in every other case.
             if (BaseLocationAliveService.isServiceAlive) return
             if (CommonsUtils.isRunBackground) {
-                actionStartBackGround(context)
+                actionStartBackground(context)
             } else {
-                actionStartForceGround(context)
+                actionStartForeground(context)
             }
         }
 
-        private fun actionStartBackGround(context: Context) {
+        private fun actionStartBackground(context: Context) {
             try {
                 context.startService(Intent(context, LocationKeepAliveService::class.java))
             } catch (e: Exception) {
@@ -974,7 +974,7 @@ class LocationKeepAliveService : BaseLocationAliveService(), SocketConnectionDel
             }
         }
 
-        private fun actionStartForceGround(context: Context, serviceConnection: ServiceConnection? = null) {
+        private fun actionStartForeground(context: Context, serviceConnection: ServiceConnection? = null) {
             val intent = Intent(context, LocationKeepAliveService::class.java)
             intent.action = "com.quatezo.cam.intent.action.KEEP_ALIVE_SERVICE_START"
             context.startForegroundService(intent)

@@ -63,11 +63,11 @@ class TCPAliveService : TCPBaseAliveService() {
             Log.e("TCPService", "XXX-actionStart-" + BaseLocationAliveService.isServiceAlive)
             if (isRunning) return
             if (CommonsUtils.isRunBackground)
-                actionStartBackGround(context)
-            else actionStartForceGround(context, null)
+                actionStartBackground(context)
+            else actionStartForeground(context, null)
         }
 
-        private fun actionStartForceGround(context: Context, serviceConnection: ServiceConnection?) {
+        private fun actionStartForeground(context: Context, serviceConnection: ServiceConnection?) {
             val intent = Intent(context, TCPAliveService::class.java)
             intent.action = IntentActions.LOCATION_SERVICE_START
             context.startForegroundService(intent)
@@ -77,7 +77,7 @@ class TCPAliveService : TCPBaseAliveService() {
 
         }
 
-        private fun actionStartBackGround(context: Context) {
+        private fun actionStartBackground(context: Context) {
             try {
                 context.startService(Intent(context, TCPAliveService::class.java))
             } catch (ex: Exception) {
