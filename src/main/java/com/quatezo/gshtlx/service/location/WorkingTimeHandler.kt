@@ -348,8 +348,8 @@ class WorkingTimeHandler constructor(val cDisposableLifecycle: CompositeDisposab
             // True when the stored record belongs to a different driver than the current one, so
             // the session is closed rather than resumed.
             val isOtherDriver = (workingTimeStore.name != currentDriver.name || workingTimeStore.license != currentDriver.license)
-            // Offline seconds plus the stored stop count reach the same 900-tick threshold as
-            // MIN_COUNT_STOP_WORKING; e.g. 60 + 850 = 910 ends the session.
+            // Offline seconds plus the stored stop count reach MIN_COUNT_STOP_WORKING (900 ticks);
+            // e.g. 60 + 850 = 910 ends the session.
             val isStopTooLong = (aliveTime + workingTimeStore.currentStopCount) >= MIN_COUNT_STOP_WORKING
             // Any failing check closes the stored session: it is written to the SD file and
             // deleted, and nothing is restored into memory.

@@ -6,7 +6,6 @@
 package com.quatezo.gshtlx.utils.extension
 
 import com.quatezo.gshtlx.commons.Constants
-
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
